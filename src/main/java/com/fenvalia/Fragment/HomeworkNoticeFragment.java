@@ -1,0 +1,542 @@
+package com.fenvalia.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.fenvalia.R;
+import com.fenvalia.adapter.BooleanTypeAdapter;
+import com.fenvalia.adapter.PreviousNoticeAdapter;
+import com.fenvalia.adapter.PreviousWorkAdapterNew;
+import com.fenvalia.api.ApiClient;
+import com.fenvalia.model.MenuOption;
+import com.fenvalia.model.Notice;
+import com.fenvalia.model.WorkItem;
+import com.fenvalia.ui.ViewDetailsActivity;
+import com.fenvalia.ui.widget.OptionsDialog;
+import com.fenvalia.utils.AppUtils;
+import com.fenvalia.utils.DateUtils;
+import com.fenvalia.utils.EndlessScrollListener;
+import com.fenvalia.utils.LoadingDialog;
+import com.fenvalia.utils.PrefsHelper;
+
+import e.f.c.Gson;
+import e.f.c.GsonBuilder;
+import e.f.c.JsonArray;
+import e.f.c.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import p.b_2;
+import p.d_2;
+import p.r;
+
+/**
+ * Shows either homework works or notices, chosen by the "extra_activity_from" argument ("Homework"
+ * means works, anything else means notices). Pages are fetched in chunks keyed by the id of the
+ * last loaded item.
+ */
+public class HomeworkNoticeFragment extends d.b.a.d_2 {
+
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+
+    @BindView( R.id.empty_text)
+    TextView mTxtEmpty;
+
+    private String callFrom;
+    // Id of the last loaded item; -1 until the first chunk arrives
+    private int chunkStart = -1;
+    /**
+     * Gates paging so that only one request runs at a time. It is cleared before each
+     * scroll-triggered request and set again only by a successful, non-empty response. A failed or
+     * rejected response leaves it cleared.
+     */
+    private boolean canLoadMore = true;
+    private Bundle extras;
+    private int studentId;
+    private String activityFrom;
+
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+
+    @BindView( R.id.image_no_record)
+    ImageView mImgHW;
+
+    private LoadingDialog progressDialog;
+    private String selectedDate;
+    private String noticeDate;
+    private PreviousWorkAdapterNew workAdapter;
+    private PreviousNoticeAdapter noticeAdapter;
+    private Context context;
+
+    // Only short date strings are reformatted for display
+    private boolean isShortDateText(String text) {
+        // Callers first collapse runs of spaces. A plain "MM/dd/yyyy" value is 10 characters and
+        // passes; longer strings keep whatever value the field last held.
+        return text.length() <= 18;
+    }
+
+
+    @Override
+    @SuppressLint("AlwaysShowAction")
+    public void G0(final Menu menu, final MenuInflater inflater) {
+        // Item id 1 must match the id checked in R0.
+        MenuItem item =
+                menu.add(0, 1, 1, "");
+        item.setIcon(R.drawable.info).
+                setShowAsActionFlags
+                        (MenuItem.SHOW_AS_ACTION_ALWAYS
+                                | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+    }
+
+    @Override
+    public boolean R0(MenuItem item) {
+        if (item.getItemId() == 1) {
+            FragmentManager fm =
+                    ((AppCompatActivity) context).y();
+
+            ArrayList<MenuOption> arrayList = new ArrayList<>();
+
+            // Only the homework list offers the type options. "Save to Calender" is always
+            // offered, and the three approval options are added for every user type except 2.
+            if (activityFrom.equalsIgnoreCase("Homework")) {
+                arrayList.add(new MenuOption(R.drawable.ic_homework, "Homework", ""));
+                arrayList.add(new MenuOption(R.drawable.ic_test, "Test", ""));
+                arrayList.add(new MenuOption(R.drawable.ic_assignment, "Assignment", ""));
+            }
+            arrayList.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
+            if (PrefsHelper.getUserType(context)!=2) {
+                arrayList.add(new MenuOption(R.drawable.ic_waiting, "Pending for approval", ""));
+                arrayList.add(new MenuOption(R.drawable.ic_approved, "Approved", ""));
+                arrayList.add(new MenuOption(R.drawable.ic_not_approved, "Not Approved", ""));
+            }
+            new OptionsDialog(context, arrayList).j2(fm, "");
+        }
+        // The super result is returned even when the dialog was shown.
+        return super.R0(item);
+    }
+
+    @Override
+    public void A0(Context context) {
+        super.A0(context);
+        // Every use of context in this class, including the network callbacks, needs the fragment
+        // to be between A0 and L0; after L0 it is null.
+        this.context = context;
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+        context = null;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View H0(LayoutInflater inflater,
+                              ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        Z1(view);
+        // Arguments must carry "extra_activity_from", because activityFrom is dereferenced below
+        // without a null check. callFrom must also be present before loadNotices or loadWorks
+        // runs. A missing STUDENT_ID reads as 0.
+        extras = K();
+        if (extras != null) {
+            if (extras.containsKey("extra_activity_from")) {
+                activityFrom = extras.getString("extra_activity_from");
+            }
+            if (extras.containsKey("RadicalSeedsDemo.intent.extra.CALL_FROM"))
+                callFrom = extras.getString("RadicalSeedsDemo.intent.extra.CALL_FROM");
+            studentId = extras.getInt("RadicalSeedsDemo.intent.extra.STUDENT_ID");
+        }
+        if (activityFrom.equalsIgnoreCase("Homework")) {
+
+            // mutate() gives this copy its own state, so the color filter does not tint other
+            // users of the same drawable resource.
+            Drawable d = c.g.e.a.f(context, R.drawable.homework).getConstantState().newDrawable().mutate();
+            d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
+            mImgHW.setBackground(d);
+
+            mTxtEmpty.setText("Work not found.");
+
+        } else {
+
+            Drawable d = c.g.e.a.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+            d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
+            mImgHW.setBackground(d);
+
+            mTxtEmpty.setText("Notice not found.");
+        }
+        // Must exist before setupRecyclerView, whose scroll listener shows it.
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        setupRecyclerView();
+        // When this check fails, only the no_network toast appears and nothing is loaded.
+        if (d.c.a.a(context)) {
+            progressDialog.show();
+            if (activityFrom.equalsIgnoreCase("Homework")) {
+                loadWorks();
+            } else {
+                loadNotices();
+            }
+        } else {
+            Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
+        return view;
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+
+        // Both adapters are built, but only the one matching activityFrom is attached. Each click
+        // replaces the extras field with a new bundle.
+        workAdapter = new PreviousWorkAdapterNew((view, obj, position) -> {
+            extras = new Bundle();
+            extras.putString("RadicalSeedsDemo.intent.extra.TYPE", obj.getType());
+            // If a conversion throws, the DATE key is simply left out. Tests keep the time of day
+            // ("hh:mma"); other types show the date only.
+            try {
+                if (obj.getType().equalsIgnoreCase("Test")) {
+                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getDate(), "MMM dd yyyy hh:mma"));
+                } else {
+                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getDate(), "MMM dd, yyyy"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (obj.getType().equalsIgnoreCase("Test")) {
+
+
+                    extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd yyyy hh:mma"));
+                } else {
+                    extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd, yyyy"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            extras.putString(AppUtils.EXTRA_TITLE, obj.getTitle());
+            extras.putString("RadicalSeedsDemo.intent.extra.DESCRIPTION", obj.getDescription());
+            extras.putString("RadicalSeedsDemo.intent.extra.SUBJECT", obj.getSubject());
+            extras.putString("RadicalSeedsDemo.intent.extra.TEACHER", obj.getTeacher());
+            extras.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", obj.getClassName());
+            extras.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", obj.getWorkId());
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.is_work_submitted", obj.isWorkSubmitted());
+            extras.putInt("RadicalSeedsDemo.intent.extra.APPROVAL_STATUS", obj.getApprovalStatus());
+            extras.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", activityFrom);
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.enable_comment", obj.isCommentEnabled());
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.is_solution", obj.isSolution());
+            extras.putString(AppUtils.EXTRA_CODE, obj.getCode());
+            extras.putString(AppUtils.EXTRA_TITLE, obj.getTitle());
+            extras.putParcelableArrayList("RadicalSeedsDemo.intent.extra.IMAGES", obj.getImages());
+            extras.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", "");
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.is_admin", false);
+            // Link and note are added only when non-empty, so the receiver sees a missing key
+            // rather than an empty string.
+            if (!TextUtils.isEmpty(obj.getLink()))
+                extras.putString(AppUtils.EXTRA_LINK, obj.getLink());
+            if (!TextUtils.isEmpty(obj.getNote()))
+                extras.putString(AppUtils.EXTRA_NOTE, obj.getNote());
+            U1(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
+        });
+
+        noticeAdapter = new PreviousNoticeAdapter(context, (view, obj, position) -> {
+            extras = new Bundle();
+            extras.putString("RadicalSeedsDemo.intent.extra.TYPE", "NOTICE");
+            extras.putString(AppUtils.EXTRA_TITLE, obj.getTitle());
+            // noticeDate and selectedDate are fields. When the text is too long to reformat, the
+            // value from an earlier click, or null, is what gets sent.
+            if (!TextUtils.isEmpty(obj.getDate())) {
+                if (isShortDateText(obj.getDate().replaceAll(" +", " "))) {
+                    // Double quotes are stripped before parsing as "MM/dd/yyyy".
+                    noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getDate().replace("\"", "")).toDate());
+                }
+
+                extras.putString("RadicalSeedsDemo.intent.extra.DATE", noticeDate);
+            }
+            // Unlike the date above, this is read without an empty check, so every notice must
+            // carry a selected date.
+            if (isShortDateText(obj.getSelectedDate().replaceAll(" +", " "))) {
+                selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getSelectedDate().replace("\"", "")).toDate());
+            }
+
+            extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", selectedDate);
+            extras.putString("RadicalSeedsDemo.intent.extra.DESCRIPTION", obj.getDescription());
+            // CALL_FROM carries PreviousNoticeFragment's simple name, not this class's name.
+            extras.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+            extras.putParcelableArrayList("RadicalSeedsDemo.intent.extra.IMAGES", obj.getImages());
+            extras.putString("extra_entity_for", obj.getEntityFor());
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.enable_comment", obj.isCommentEnabled());
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.is_solution", false);
+            extras.putBoolean("RadicalSeedsDemo.intent.extra.is_admin", false);
+            extras.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, obj.getAttachments());
+            extras.putString("extra_entity_for", obj.getEntityFor());
+            extras.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", "");
+            extras.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", obj.getNoticeId());
+            // For user type 3 this key holds a boolean, whereas work clicks put an int under the
+            // same key.
+            if (PrefsHelper.getUserType(context) == 3) {
+                extras.putBoolean("RadicalSeedsDemo.intent.extra.APPROVAL_STATUS", true);
+            }
+            U1(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+
+        mRecyclerView.setAdapter(activityFrom.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter);
+        // The page and totalItemsCount values are not used; the position comes from chunkStart
+        // instead.
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (canLoadMore) {
+                    // Cleared before the request so that repeated scroll callbacks cannot send
+                    // duplicates. If there is no network it stays cleared.
+                    canLoadMore = false;
+                    if (d.c.a.a(context)) {
+                        progressDialog.show();
+                        if (activityFrom.equalsIgnoreCase("Homework")) {
+                            loadWorks();
+                        } else {
+                            loadNotices();
+                        }
+                    } else {
+                        Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        // The network callbacks also dismiss it, via dismissSafely.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    /**
+     * Requests up to 20 notices after chunkStart (-1 for the first page). EffectiveDate is
+     * formatted "MMM dd, yyyy": today for "ALL", otherwise tomorrow.
+     */
+    public void loadNotices() {
+
+        JsonObject jsonObject = new JsonObject();
+        Calendar calendar = Calendar.getInstance();
+        String currentDate;
+        if (!callFrom.equalsIgnoreCase("ALL")) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        } else {
+            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        }
+        // ChunkSize is sent as a JSON string here and as a number in loadWorks.
+        jsonObject.x("ChunkSize","20");
+        jsonObject.w("ChunkStart", chunkStart);
+        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.x("EffectiveDate", currentDate);
+        jsonObject.x("EffectiveText", callFrom);
+        jsonObject.w("StudentId", studentId);
+        jsonObject.x("Entity", PrefsHelper.getEntity(context));
+        jsonObject.x("EntityId", PrefsHelper.getNoticeEntityId(context));
+        ApiClient.getInstance(context).getService().getNotices(
+                AppUtils.getAuthToken(F()), jsonObject)
+                .K0(new d_2<JsonObject>() {
+                    @Override
+                    public void a(b_2<JsonObject> call, r<JsonObject> response) {
+                        if (response.d() && response.a() != null) {
+                            if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                                if (!(response.a().D("Notices").o())) {
+                                    JsonArray jsonArray = response.a().E("Notices");
+
+                                    final GsonBuilder builder = new GsonBuilder();
+                                    // Booleans in each notice are parsed through
+                                    // BooleanTypeAdapter.
+                                    builder.c();
+                                    builder.d(boolean.class, new BooleanTypeAdapter());
+                                    final Gson gson = builder.b();
+                                    ArrayList<Notice> previousWorkModelArrayList = new ArrayList<>();
+                                    if (jsonArray.size() > 0) {
+                                        for (int i = 0; i < jsonArray.size(); i++) {
+                                            Notice workModel = gson.f(jsonArray.v(i).k(), Notice.class);
+                                            previousWorkModelArrayList.add(workModel);
+
+                                            // chunkStart changes only after the loop, so on the
+                                            // first page this compares the running count with 10.
+                                            // For example, a first page of 7 leaves paging off,
+                                            // while 12 turns it on. Any non-empty later page turns
+                                            // it on.
+                                            if (chunkStart == -1 && previousWorkModelArrayList.size() < 10) {
+                                                canLoadMore = false;
+                                            } else {
+                                                canLoadMore = true;
+                                            }
+
+                                            // The next chunk starts after the last loaded notice
+                                            if (i == jsonArray.size() - 1) {
+                                                // The last notice's id becomes ChunkStart for the
+                                                // next request, which assumes the server returns
+                                                // notices in paging order.
+                                                chunkStart = workModel.getNoticeId();
+                                            }
+                                        }
+
+                                        noticeAdapter.addItems(previousWorkModelArrayList);
+                                        noticeAdapter.i();
+                                    } else {
+                                        // An empty chunk ends paging. The no-record layout appears
+                                        // only when nothing was loaded before.
+                                        canLoadMore = false;
+
+                                        if (chunkStart == -1) {
+                                            mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                            mRecyclerView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            } else {
+                                // A non-success status shows the server's Message text.
+                                Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                        // Reached on every outcome of this callback, so the dialog never stays up
+                        // after a response.
+                        if (progressDialog != null)
+                            progressDialog.dismissSafely(context);
+                    }
+
+                    @Override
+                    public void b(b_2<JsonObject> call, Throwable t) {
+                        // canLoadMore is left as it was.
+                        Toast.makeText(context, h0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissSafely(context);
+                    }
+                });
+    }
+
+    /**
+     * Same request and paging rules as loadNotices, using the work entity id and the "Works"
+     * array.
+     */
+    public void loadWorks() {
+
+        JsonObject jsonObject = new JsonObject();
+        Calendar calendar = Calendar.getInstance();
+        String currentDate;
+        if (!callFrom.equalsIgnoreCase("ALL")) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        } else {
+            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        }
+        jsonObject.w("ChunkSize", 20);
+        jsonObject.w("ChunkStart", chunkStart);
+        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.x("EffectiveDate", currentDate);
+        jsonObject.x("EffectiveText", callFrom);
+        jsonObject.w("StudentId", studentId);
+        jsonObject.x("Entity", PrefsHelper.getEntity(context));
+        jsonObject.x("EntityId", PrefsHelper.getWorkEntityId(context));
+        ApiClient.getInstance(context).getService().getWorks(
+                AppUtils.getAuthToken(F()), jsonObject)
+                .K0(new d_2<JsonObject>() {
+                    @Override
+                    public void a(b_2<JsonObject> call, r<JsonObject> response) {
+                        if (response.d() && response.a() != null) {
+                            if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                                if (!(response.a().D("Works").o())) {
+                                    JsonArray jsonArray = response.a().E("Works");
+                                    final GsonBuilder builder = new GsonBuilder();
+                                    builder.c();
+                                    builder.d(boolean.class, new BooleanTypeAdapter());
+                                    final Gson gson = builder.b();
+                                    ArrayList<WorkItem> previousWorkModelArrayList = new ArrayList<>();
+                                    if (jsonArray.size() > 0) {
+                                        for (int i = 0; i < jsonArray.size(); i++) {
+                                            WorkItem workModel = gson.f(jsonArray.v(i).k(), WorkItem.class);
+                                            previousWorkModelArrayList.add(workModel);
+
+                                            // First page: fewer than 10 works turns paging off
+                                            // (see loadNotices).
+                                            if (chunkStart == -1 && previousWorkModelArrayList.size() < 10) {
+                                                canLoadMore = false;
+                                            } else {
+                                                canLoadMore = true;
+                                            }
+
+                                            // The next chunk starts after the last loaded work
+                                            if (i == jsonArray.size() - 1) {
+                                                // The last work's id becomes ChunkStart for the next
+                                                // request.
+                                                chunkStart = workModel.getWorkId();
+                                            }
+                                        }
+
+                                        workAdapter.addItems(previousWorkModelArrayList);
+                                        workAdapter.i();
+                                    } else {
+                                        // An empty chunk ends paging. The empty layout shows only
+                                        // if nothing was loaded.
+                                        canLoadMore = false;
+
+                                        if (chunkStart == -1) {
+                                            mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                            mRecyclerView.setVisibility(View.GONE);
+                                        }
+                                    }
+                                }
+                            } else {
+                                Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        }
+                        if (progressDialog != null)
+                            progressDialog.dismissSafely(context);
+                    }
+
+                    @Override
+                    public void b(b_2<JsonObject> call, Throwable t) {
+                        Toast.makeText(context, h0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissSafely(context);
+                    }
+                });
+    }
+
+    @Override
+    public void x0(Bundle outState) {
+        super.x0(outState);
+        super.D0(outState);
+        K1(true);
+    }
+}
