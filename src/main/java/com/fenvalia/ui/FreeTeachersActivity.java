@@ -27,7 +27,7 @@ import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
 import core.base.ui.BaseActivity;
-import core.util.NetworkUtils;
+import core.network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class FreeTeachersActivity extends BaseActivity {
     public void loadFreeTeachers(int day) {
         // When offline, the request is skipped before the dialog opens, and the list from the
         // previous day stays visible.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -83,7 +83,7 @@ public class FreeTeachersActivity extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", PrefsHelper.getDbCon(this));
         params.addProperty("Id", day);
-        ApiClient.getInstance(this).getApiService().getFreeTeachers(AppUtils.getAuthToken(this), params)
+        ApiClient.getInstance(this).getService().getFreeTeachers(AppUtils.getToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -95,7 +95,7 @@ public class FreeTeachersActivity extends BaseActivity {
                                 if (list != null && list.size() > 0) {
                                     List<FreeTeacher> freeTeachers = new ArrayList<>();
                                     GsonBuilder builder = new GsonBuilder();
-                                    builder.c();
+                                    builder.setLenient();
                                     // Boolean fields of FreeTeacher are read through
                                     // BooleanTypeAdapter rather than Gson's default handling.
                                     builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
@@ -139,9 +139,9 @@ public class FreeTeachersActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().B("Free Teachers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Free Teachers");
         }
         mRecyclerTeachers.setHasFixedSize(true);
         // Preselect today; the day id sent to the server is the 1-based spinner position.

@@ -23,8 +23,8 @@ public class ImageFullViewActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
-            getSupportActionBar().B("Image");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Image");
             toolbar.setNavigationIcon(AppUtils.getDrawable(ImageFullViewActivity.this, R.drawable.ic_up));
         }
         ImageView imgFullView = findViewById(R.id.imgFullView);
@@ -32,9 +32,9 @@ public class ImageFullViewActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             getIntent().getExtras().getString(AppUtils.view_image);
             getIntent().getExtras().containsKey(AppUtils.view_image);
-            Glide.w(ImageFullViewActivity.this).
-                    t(getIntent().getExtras().getString(AppUtils.view_image))
-                    .I0(imgFullView);
+            Glide.with(ImageFullViewActivity.this).
+                    load(getIntent().getExtras().getString(AppUtils.view_image))
+                    .into(imgFullView);
         }
     }
 

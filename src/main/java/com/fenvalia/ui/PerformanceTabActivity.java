@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.fenvalia.Fragment.TestSubjectDetailFragment;
 import com.fenvalia.R;
-import com.fenvalia.network.ApiClient;
+import com.fenvalia.api.ApiClient;
 import com.fenvalia.utils.AppUtils;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
@@ -58,7 +58,7 @@ public class PerformanceTabActivity extends BaseActivity {
     private String className;
     private String subject;
     private LoadingDialog progressDialog;
-    private String activityFrom;
+    private String activityFrom = "";
     /**
      * A case-insensitive "Term" selects the term endpoints. Any other value, including this empty
      * default, selects the ordinary endpoints.
@@ -144,7 +144,7 @@ public class PerformanceTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        if (isToolbarEnabled()) {
+        if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
@@ -153,7 +153,7 @@ public class PerformanceTabActivity extends BaseActivity {
         mChart.setVisibility(View.GONE);
 
         if (getIntent().getExtras() != null) {
-            if (isToolbarEnabled()) {
+            if (hasToolbar()) {
                 getSupportActionBar().setTitle(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.SUBJECT"));
             }
             if (getIntent().getExtras().containsKey("extra_activity_from")) {
@@ -168,7 +168,7 @@ public class PerformanceTabActivity extends BaseActivity {
             if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TYPE"))
                 type = getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.TYPE");
         } else {
-            if (isToolbarEnabled()) {
+            if (hasToolbar()) {
                 getSupportActionBar().setTitle("");
             }
         }
@@ -278,9 +278,9 @@ public class PerformanceTabActivity extends BaseActivity {
         object.addProperty("EntityId", PrefsHelper.getEntityId(this));
         Call<JsonObject> call = null;
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getClient(this).getApiService().getTermClassResults(AppUtils.getToken(this), object);
+            call = ApiClient.getInstance(this).getService().getTermClassResults(AppUtils.getToken(this), object);
         } else {
-            call = ApiClient.getClient(this).getApiService().getClassResults(AppUtils.getToken(this), object);
+            call = ApiClient.getInstance(this).getService().getClassResults(AppUtils.getToken(this), object);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -325,9 +325,9 @@ public class PerformanceTabActivity extends BaseActivity {
         object.addProperty("EntityId", PrefsHelper.getEntityId(this));
         Call<JsonObject> call = null;
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getClient(this).getApiService().getTermTestResults(AppUtils.getToken(this), object);
+            call = ApiClient.getInstance(this).getService().getTermTestResults(AppUtils.getToken(this), object);
         } else {
-            call = ApiClient.getClient(this).getApiService().getTestResults(AppUtils.getToken(this), object);
+            call = ApiClient.getInstance(this).getService().getTestResults(AppUtils.getToken(this), object);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override

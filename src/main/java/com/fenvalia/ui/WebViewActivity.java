@@ -17,20 +17,20 @@ import com.fenvalia.utils.AppUtils;
 import com.fenvalia.utils.LoadingDialog;
 
 import core.base.ui.BaseActivity;
-import core.util.NetworkUtils;
+import core.network.NetworkUtils;
 
 /**
  * Shows the page named by the AppUtils.EXTRA_URL extra. A loading dialog stays up until a page
  * finishes loading.
  */
 public class WebViewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.webView)
     WebView mWebView;
 
     private LoadingDialog progressDialog;
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_web_view;
     }
 
@@ -42,8 +42,8 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
         mWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 String url = getIntent().getExtras().getString(AppUtils.EXTRA_URL);
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.name")) {
-                    getSupportActionBar().B(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
                 }
                 // Shown before loadUrl so it covers the first load; onPageFinished below dismisses
                 // it.
@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
                 mWebView.loadUrl(url);
             }
         } else {
-            Snackbar.make(mWebView, getString(R.string.no_network), Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(mWebView, getString(R.string.no_network), Snackbar.LENGTH_SHORT).show();
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity {
         // The dialog may never have been shown, for example when offline, but it is still released
         // here.
         if (progressDialog != null) {
-            progressDialog.release(this);
+            progressDialog.dismiss(this);
         }
     }
 

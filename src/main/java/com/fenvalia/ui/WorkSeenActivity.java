@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import core.base.ui.BaseActivity;
-import core.util.NetworkUtils;
+import core.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,17 +40,17 @@ import retrofit2.Response;
  * layouts. workId comes from the ID extra.
  */
 public class WorkSeenActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.layoutSeenBy)
     LinearLayout mLayoutSeenBy;
-    @BindView
+    @BindView(R.id.layoutNotSeen)
     LinearLayout mLayoutNotSeen;
-    @BindView
+    @BindView(R.id.layoutWorkSubmittedBy)
     LinearLayout mLayoutWorkSubmittedBy;
-    @BindView
+    @BindView(R.id.txtSeenBy)
     TextView mTxtSeenBy;
-    @BindView
+    @BindView(R.id.txtNotSeen)
     TextView mTxtNotSeen;
-    @BindView
+    @BindView(R.id.txtWorkSubmittedBy)
     TextView mTxtWorkSubmittedby;
 
     private LoadingDialog progressDialog;
@@ -77,48 +77,48 @@ public class WorkSeenActivity extends BaseActivity {
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
         // Request body is {"DbCon": database name from prefs, "Id": workId}.
-        jsonObject.addProperty("DbCon", PrefsHelper.getDbName(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         jsonObject.addProperty("Id", workId);
-        ApiClient.getInstance(this).getService().getScheduleAttendees(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getService().getScheduleAttendees(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // A status of "OK", in any letter case, returns here and leaves the lists
                     // untouched.
-                    if (response.body().D("Status").getAsString().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null)
-                            progressDialog.release(WorkSeenActivity.this);
+                            progressDialog.dismiss(WorkSeenActivity.this);
                         return;
-                    } else if (response.body().D("Status").getAsString().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A JSON null for ScheduleAttends adds no rows, and an empty array adds
                         // none either.
-                        if (!response.body().D("ScheduleAttends").o()) {
+                        if (!response.body().get("ScheduleAttends").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("ScheduleAttends");
                             com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-                            gsonBuilder.c();
+                            gsonBuilder.setLenient();
                             // Fields of primitive boolean type in WorkSeenRecord are read through
                             // BooleanTypeAdapter.
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             com.google.gson.Gson gson = gsonBuilder.create();
                             ArrayList<WorkSeenRecord> workSeenRecords = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     // One WorkSeenRecord per array element, kept in server order,
                                     // which is also the row order.
-                                    workSeenRecords.add(gson.f(jsonArray.v(i).k(), WorkSeenRecord.class));
+                                    workSeenRecords.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), WorkSeenRecord.class));
                                 }
                                 addSeenByViews(workSeenRecords);
                             }
                         }
                     } else
-                        Toast.makeText(getApplicationContext(), response.body().D("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 // Every path except the "OK" return reaches this line, so the dialog is released
                 // once per response.
                 if (progressDialog != null)
-                    progressDialog.release(WorkSeenActivity.this);
+                    progressDialog.dismiss(WorkSeenActivity.this);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class WorkSeenActivity extends BaseActivity {
                 // A generic message is shown instead of the throwable's text.
                 Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.release(WorkSeenActivity.this);
+                    progressDialog.dismiss(WorkSeenActivity.this);
             }
         });
     }
@@ -148,7 +148,7 @@ public class WorkSeenActivity extends BaseActivity {
                 // Runs of whitespace are collapsed before parsing with "MMM dd yyyy hh:mma". For
                 // example, "Mar 05 2021  09:30AM" becomes "Mar 05 2021 09:30AM" and is shown as
                 // "Mar 05 2021 9:30AM".
-                txtName.setText(workSeenRecords.get(i).getName() + "(" + DateUtils.formatDate("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma") + ")");
+                txtName.setText(workSeenRecords.get(i).getName() + "(" + DateUtils.convertDateTime("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma") + ")");
                 txtName.setVisibility(View.VISIBLE);
                 imgDetail.setVisibility(View.GONE);
                 txtSeenAt.setVisibility(View.GONE);
@@ -190,16 +190,16 @@ public class WorkSeenActivity extends BaseActivity {
                     // Here the seen time is parsed with "MM/dd/yyyy hh:mm:ss aa", unlike the
                     // attendee list. For example, "03/05/2021 09:30:15 AM" is shown as "Mar 05
                     // 2021 9:30AM".
-                    txtSeenAt.setText("Seen at : " + DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
+                    txtSeenAt.setText("Seen at : " + DateUtils.convertDateTime("MM/dd/yyyy hh:mm:ss aa", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
                     txtSeenAt.setVisibility(View.VISIBLE);
                 } else
                     txtSeenAt.setVisibility(View.GONE);
                 if (workSeenRecords.get(i).isSubmitted()) {
                     imgDetail.setVisibility(View.VISIBLE);
-                    DateUtils.formatDate("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma");
+                    DateUtils.convertDateTime("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma");
                     // getSubmittedAt must be non-null for a submitted record, because replaceAll
                     // is called on it.
-                    txtSubmittedOn.setText("Submitted on : " + DateUtils.formatDate("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
+                    txtSubmittedOn.setText("Submitted on : " + DateUtils.convertDateTime("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
                 } else
                     imgDetail.setVisibility(View.GONE);
                 txtName.setText(workSeenRecords.get(i).getName());
@@ -221,7 +221,7 @@ public class WorkSeenActivity extends BaseActivity {
                 TextView txtSeenAt = (TextView) view.findViewById(R.id.txtSeenAt);
 
                 if (!TextUtils.isEmpty(workSeenRecords.get(i).getSeenAt())) {
-                    txtSeenAt.setText("Seen at : " + DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
+                    txtSeenAt.setText("Seen at : " + DateUtils.convertDateTime("MM/dd/yyyy hh:mm:ss aa", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
                     txtSeenAt.setVisibility(View.VISIBLE);
                 } else
                     txtSeenAt.setVisibility(View.GONE);
@@ -257,56 +257,56 @@ public class WorkSeenActivity extends BaseActivity {
 
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", PrefsHelper.getDbName(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         jsonObject.addProperty("Id", workId);
         // Clearing before the request stops a reload from adding duplicate rows.
         mLayoutSeenBy.removeAllViews();
         mLayoutNotSeen.removeAllViews();
         mLayoutWorkSubmittedBy.removeAllViews();
-        ApiClient.getInstance(this).getService().getWorkSeens(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getService().getWorkSeens(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Same "OK" early return as the attendee request, again ignoring letter case.
-                    if (response.body().D("Status").getAsString().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null)
-                            progressDialog.release(WorkSeenActivity.this);
+                            progressDialog.dismiss(WorkSeenActivity.this);
                         return;
-                    } else if (response.body().D("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().D("WorkSeens").o()) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("WorkSeens").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("WorkSeens");
                             com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             com.google.gson.Gson gson = gsonBuilder.create();
                             ArrayList<WorkSeenRecord> workSeenRecords = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    workSeenRecords.add(gson.f(jsonArray.v(i).k(), WorkSeenRecord.class));
+                                    workSeenRecords.add(gson.fromJson(jsonArray.get(i).getAsJsonObject(), WorkSeenRecord.class));
                                 }
                                 addWorkSubmittedViews(workSeenRecords);
                             }
                         }
                     } else
-                        Toast.makeText(getApplicationContext(), response.body().D("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.release(WorkSeenActivity.this);
+                    progressDialog.dismiss(WorkSeenActivity.this);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(WorkSeenActivity.this, WorkSeenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
-                    progressDialog.release(WorkSeenActivity.this);
+                    progressDialog.dismiss(WorkSeenActivity.this);
             }
         });
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_work_seen;
     }
 
@@ -325,9 +325,9 @@ public class WorkSeenActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().B("Work Seen Detail");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Work Seen Detail");
 
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -346,14 +346,14 @@ public class WorkSeenActivity extends BaseActivity {
                 if (callFrom.equalsIgnoreCase("OnlineSchedule")) {
                     mTxtSeenBy.setText("Attendees List");
                     mTxtNotSeen.setText("Non Attendees List");
-                    Objects.requireNonNull(getSupportActionBar()).B("Attendees List");
+                    Objects.requireNonNull(getSupportActionBar()).setTitle("Attendees List");
                     loadScheduleAttendees();
                 } else {
                     // Only work-seen mode shows the submitted-by heading.
                     mTxtWorkSubmittedby.setVisibility(View.VISIBLE);
                     mTxtSeenBy.setText(getString(R.string.work_seen_by));
                     mTxtNotSeen.setText(getString(R.string.work_not_seen_by));
-                    Objects.requireNonNull(getSupportActionBar()).B("Work Seen Detail");
+                    Objects.requireNonNull(getSupportActionBar()).setTitle("Work Seen Detail");
                     loadWorkSeens();
                 }
             }

@@ -24,11 +24,11 @@ import core.base.ui.BaseActivity;
  */
 public class YoutubeThumbnailActivityNew extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.linearPager)
     LinearLayout mPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     private String subId, classId;
@@ -63,12 +63,12 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
 
         // set Fragmentclass Arguments
 
-        fragment.J1(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         showFragment(fragment);
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_youtube_thumbnail_new;
     }
 
@@ -78,11 +78,11 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .a();
-        fragmentTransaction.p(R.id.linearPager, fragment);
-        fragment.J1(fragmentArgs);
-        fragmentTransaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.i();
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.linearPager, fragment);
+        fragment.setArguments(fragmentArgs);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -90,33 +90,33 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         TabLayout.Tab firstTab = tabLayout.newTab();
-        firstTab.t("Teacher Videos");
-        tabLayout.d(firstTab);
+        firstTab.setText("Teacher Videos");
+        tabLayout.addTab(firstTab);
         TabLayout.Tab secondTabs = tabLayout.newTab();
-        secondTabs.t("General Videos");
-        tabLayout.d(secondTabs);
+        secondTabs.setText("General Videos");
+        tabLayout.addTab(secondTabs);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mPager.setVisibility(View.VISIBLE);
 
-        // Of the three callbacks, only c acts, and it shows the fragment for the tab's position.
+        // Of the three callbacks, only onTabSelected acts, and it shows the fragment for the tab's position.
         // The other two are empty.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                showTab(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
             }
         });
         // subId and classId stay null without extras, and showTab(0) still runs and passes the
@@ -124,7 +124,7 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         if (getIntent().getExtras() != null) {
             String subName = getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.SUBJECT");
             if (hasToolbar()) {
-                getSupportActionBar().B(AppUtils.formatTitle(subName + " Videos"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle(subName + " Videos"));
             }
             subId = getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.SUBID");
             classId = getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_ID");
