@@ -1,0 +1,117 @@
+package com.fenvalia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvalia.api.ApiClient;
+import com.fenvalia.stub.SchoolServer;
+import com.fenvalia.stub.SignIn;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
+
+/**
+ * Runs each test against a fresh school server stand-in, signed in as a teacher unless the test
+ * signs in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    /** The prefix of the extras' keys, as the screens write it. */
+    protected static final String X = "RadicalSeedsDemo.intent.extra.";
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SchoolServer.start(0);
+        signIn("teacher");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void signIn(String role) {
+        SignIn.as(context(), role, server);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper until every server call has been answered and its callback has run. */
+    protected static void await() throws Exception {
+        for (int i = 0; i < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (callsInFlight() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (callsInFlight() == 0) return;
+            }
+            Thread.sleep(5);
+        }
+        fail("server calls still running");
+    }
+
+    /** The text each row of the list shows, its texts joined by " | ". */
+    protected static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The texts of the visible TextViews in view, joined by " | ". */
+    protected static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = text(((ViewGroup) view).getChildAt(i));
+                if (child.isEmpty()) continue;
+                if (text.length() > 0) text.append(" | ");
+                text.append(child);
+            }
+        }
+        return text.toString();
+    }
+
+    private static int callsInFlight() throws Exception {
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object client = instance.get(null);
+        if (client == null) return 0;
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(client)).callFactory()).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+    }
+}
