@@ -65,11 +65,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import core.base.ui.BackPressHandler;
+import core.network.NetworkUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePickerDialog.OnDateSetListener {
+public class AllTeacherTimeTableFragment extends BackPressHandler implements DatePickerDialog.OnDateSetListener {
 
     public static String TAG = AllTeacherTimeTableFragment.class.getSimpleName();
     RecyclerView timeList;
@@ -479,7 +482,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     }
 
     private void loadClassList() {
-        if (!d.c.a.a(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -488,15 +491,15 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
         loadingDialog.show();
         try {
             final JsonObject mJsonObject = new JsonObject();
-            mJsonObject.addProperty("DbCon", PrefsHelper.getDbConnection(getActivity()));
+            mJsonObject.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
             // Only user type 3 with a coordinated class sends its own user id. Everyone else sends
             // -1.
             if (PrefsHelper.getUserType(getActivity()) == 3 && PrefsHelper.isCoordinateClass(getActivity()))
                 mJsonObject.addProperty("Id", PrefsHelper.getUserId(getActivity()));
             else
                 mJsonObject.addProperty("Id", -1);
-            Call<JsonObject> call = ApiClient.getClient(getActivity())
-                    .getApiService()
+            Call<JsonObject> call = ApiClient.getInstance(getActivity())
+                    .getService()
                     .getClassList(AppUtils.getToken(getActivity()), mJsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -556,14 +559,14 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     }
 
     private void loadTimetable() {
-        if (!d.c.a.a(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
         try {
             final JsonObject mJsonObject = new JsonObject();
-            mJsonObject.addProperty("DbCon", PrefsHelper.getDbConnection(context));
+            mJsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
             mJsonObject.addProperty("ClassId", classId);
             // StudentId is sent only in student view, which also switches the request to
             // getStudentTimetable below.
@@ -571,12 +574,12 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                 mJsonObject.addProperty("StudentId", PrefsHelper.getStudentId(context));
             Call<JsonObject> call;
             if (isTeacherView) {
-                call = ApiClient.getClient(context)
-                        .getApiService()
+                call = ApiClient.getInstance(context)
+                        .getService()
                         .getTimetable(AppUtils.getToken(getActivity()), mJsonObject);
             } else {
-                call = ApiClient.getClient(context)
-                        .getApiService()
+                call = ApiClient.getInstance(context)
+                        .getService()
                         .getStudentTimetable(AppUtils.getToken(getActivity()), mJsonObject);
             }
             call.enqueue(new Callback<JsonObject>() {
@@ -647,7 +650,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                 calendar.get(Calendar.DAY_OF_MONTH));
         // The picker is shown through the platform fragment manager, so context must be an
         // AppCompatActivity. It always opens on today, not on the last picked day.
-        datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         AppUtils.attachDatePicker(context, datePickerDialog);
     }
 
@@ -698,6 +701,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
         View v = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
+        bindViews(v);
         fab = v.findViewById(R.id.fab);
         dateText = v.findViewById(R.id.date);
         emptyView = v.findViewById(android.R.id.empty);
@@ -767,12 +771,12 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.date)
     void onClick() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View v) {
         int id = v.getId();
         // The picker opens only once loadClassList has filled classList with at least one class.
@@ -786,7 +790,7 @@ public class AllTeacherTimeTableFragment extends d.b.a.d_2 implements DatePicker
                     // The id is also stored on the activity's static field, besides this
                     // fragment's own classId.
                     AllTeacherTimeTableActivity.selectedClassId = id;
-                    if (d.c.a.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         // loadTimetable shows the same dialog again, so showing it twice has the
                         // same effect as once.
                         loadingDialog.show();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,24 +44,27 @@ import com.fenvalia.utils.EndlessScrollListener;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
-import e.f.c.Gson;
-import e.f.c.GsonBuilder;
-import e.f.c.JsonArray;
-import e.f.c.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import p.b_2;
-import p.d_2;
-import p.r;
+import core.base.ui.BackPressHandler;
+import core.network.NetworkUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows either homework works or notices, chosen by the "extra_activity_from" argument ("Homework"
  * means works, anything else means notices). Pages are fetched in chunks keyed by the id of the
  * last loaded item.
  */
-public class HomeworkNoticeFragment extends d.b.a.d_2 {
+public class HomeworkNoticeFragment extends BackPressHandler {
 
     @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
@@ -104,7 +108,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
 
     @Override
     @SuppressLint("AlwaysShowAction")
-    public void G0(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         // Item id 1 must match the id checked in R0.
         MenuItem item =
                 menu.add(0, 1, 1, "");
@@ -115,10 +119,10 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
     }
 
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             FragmentManager fm =
-                    ((AppCompatActivity) context).y();
+                    ((AppCompatActivity) context).getSupportFragmentManager();
 
             ArrayList<MenuOption> arrayList = new ArrayList<>();
 
@@ -135,37 +139,37 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 arrayList.add(new MenuOption(R.drawable.ic_approved, "Approved", ""));
                 arrayList.add(new MenuOption(R.drawable.ic_not_approved, "Not Approved", ""));
             }
-            new OptionsDialog(context, arrayList).j2(fm, "");
+            new OptionsDialog(context, arrayList).show(fm, "");
         }
         // The super result is returned even when the dialog was shown.
-        return super.R0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Every use of context in this class, including the network callbacks, needs the fragment
         // to be between A0 and L0; after L0 it is null.
         this.context = context;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View H0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        Z1(view);
+        bindViews(view);
         // Arguments must carry "extra_activity_from", because activityFrom is dereferenced below
         // without a null check. callFrom must also be present before loadNotices or loadWorks
         // runs. A missing STUDENT_ID reads as 0.
-        extras = K();
+        extras = getArguments();
         if (extras != null) {
             if (extras.containsKey("extra_activity_from")) {
                 activityFrom = extras.getString("extra_activity_from");
@@ -178,7 +182,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
 
             // mutate() gives this copy its own state, so the color filter does not tint other
             // users of the same drawable resource.
-            Drawable d = c.g.e.a.f(context, R.drawable.homework).getConstantState().newDrawable().mutate();
+            Drawable d = ContextCompat.getDrawable(context, R.drawable.homework).getConstantState().newDrawable().mutate();
             d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(d);
 
@@ -186,7 +190,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
 
         } else {
 
-            Drawable d = c.g.e.a.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+            Drawable d = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
             d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
             mImgHW.setBackground(d);
 
@@ -196,7 +200,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         progressDialog = new LoadingDialog(context, "Please wait...");
         setupRecyclerView();
         // When this check fails, only the no_network toast appears and nothing is loaded.
-        if (d.c.a.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             if (activityFrom.equalsIgnoreCase("Homework")) {
                 loadWorks();
@@ -204,7 +208,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 loadNotices();
             }
         } else {
-            Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
@@ -221,9 +225,9 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
             // ("hh:mma"); other types show the date only.
             try {
                 if (obj.getType().equalsIgnoreCase("Test")) {
-                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getDate(), "MMM dd yyyy hh:mma"));
+                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getStartDate(), "MMM dd yyyy hh:mma"));
                 } else {
-                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getDate(), "MMM dd, yyyy"));
+                    extras.putString("RadicalSeedsDemo.intent.extra.DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getStartDate(), "MMM dd, yyyy"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -234,7 +238,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
 
                     extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd yyyy hh:mma"));
                 } else {
-                    extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd, yyyy"));
+                    extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", obj.getSelectedDate(), "MMM dd, yyyy"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -261,7 +265,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                 extras.putString(AppUtils.EXTRA_LINK, obj.getLink());
             if (!TextUtils.isEmpty(obj.getNote()))
                 extras.putString(AppUtils.EXTRA_NOTE, obj.getNote());
-            U1(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
+            startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
         });
 
         noticeAdapter = new PreviousNoticeAdapter(context, (view, obj, position) -> {
@@ -273,7 +277,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
             if (!TextUtils.isEmpty(obj.getDate())) {
                 if (isShortDateText(obj.getDate().replaceAll(" +", " "))) {
                     // Double quotes are stripped before parsing as "MM/dd/yyyy".
-                    noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getDate().replace("\"", "")).toDate());
+                    noticeDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getDate().replace("\"", "")));
                 }
 
                 extras.putString("RadicalSeedsDemo.intent.extra.DATE", noticeDate);
@@ -281,7 +285,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
             // Unlike the date above, this is read without an empty check, so every notice must
             // carry a selected date.
             if (isShortDateText(obj.getSelectedDate().replaceAll(" +", " "))) {
-                selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getSelectedDate().replace("\"", "")).toDate());
+                selectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", obj.getSelectedDate().replace("\"", "")));
             }
 
             extras.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", selectedDate);
@@ -296,13 +300,13 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
             extras.putParcelableArrayList(AppUtils.EXTRA_ATTACHMENTS, obj.getAttachments());
             extras.putString("extra_entity_for", obj.getEntityFor());
             extras.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", "");
-            extras.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", obj.getNoticeId());
+            extras.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", obj.getId());
             // For user type 3 this key holds a boolean, whereas work clicks put an int under the
             // same key.
             if (PrefsHelper.getUserType(context) == 3) {
                 extras.putBoolean("RadicalSeedsDemo.intent.extra.APPROVAL_STATUS", true);
             }
-            U1(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
+            startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(extras));
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -318,7 +322,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                     // Cleared before the request so that repeated scroll callbacks cannot send
                     // duplicates. If there is no network it stays cleared.
                     canLoadMore = false;
-                    if (d.c.a.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
                         if (activityFrom.equalsIgnoreCase("Homework")) {
                             loadWorks();
@@ -326,7 +330,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                             loadNotices();
                         }
                     } else {
-                        Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -334,8 +338,8 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The network callbacks also dismiss it, via dismissSafely.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -352,39 +356,39 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         String currentDate;
         if (!callFrom.equalsIgnoreCase("ALL")) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
-            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+            currentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         } else {
-            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+            currentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         }
         // ChunkSize is sent as a JSON string here and as a number in loadWorks.
-        jsonObject.x("ChunkSize","20");
-        jsonObject.w("ChunkStart", chunkStart);
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
-        jsonObject.x("EffectiveDate", currentDate);
-        jsonObject.x("EffectiveText", callFrom);
-        jsonObject.w("StudentId", studentId);
-        jsonObject.x("Entity", PrefsHelper.getEntity(context));
-        jsonObject.x("EntityId", PrefsHelper.getNoticeEntityId(context));
+        jsonObject.addProperty("ChunkSize","20");
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.addProperty("EffectiveDate", currentDate);
+        jsonObject.addProperty("EffectiveText", callFrom);
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("Entity", PrefsHelper.getEntity(context));
+        jsonObject.addProperty("EntityId", PrefsHelper.getNoticeEntityId(context));
         ApiClient.getInstance(context).getService().getNotices(
-                AppUtils.getAuthToken(F()), jsonObject)
-                .K0(new d_2<JsonObject>() {
+                AppUtils.getToken(getActivity()), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<JsonObject> call, r<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                                if (!(response.a().D("Notices").o())) {
-                                    JsonArray jsonArray = response.a().E("Notices");
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!(response.body().get("Notices").isJsonNull())) {
+                                    JsonArray jsonArray = response.body().getAsJsonArray("Notices");
 
                                     final GsonBuilder builder = new GsonBuilder();
                                     // Booleans in each notice are parsed through
                                     // BooleanTypeAdapter.
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    final Gson gson = builder.b();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    final Gson gson = builder.create();
                                     ArrayList<Notice> previousWorkModelArrayList = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            Notice workModel = gson.f(jsonArray.v(i).k(), Notice.class);
+                                            Notice workModel = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
                                             previousWorkModelArrayList.add(workModel);
 
                                             // chunkStart changes only after the loop, so on the
@@ -403,12 +407,12 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                                 // The last notice's id becomes ChunkStart for the
                                                 // next request, which assumes the server returns
                                                 // notices in paging order.
-                                                chunkStart = workModel.getNoticeId();
+                                                chunkStart = workModel.getId();
                                             }
                                         }
 
-                                        noticeAdapter.addItems(previousWorkModelArrayList);
-                                        noticeAdapter.i();
+                                        noticeAdapter.addNotices(previousWorkModelArrayList);
+                                        noticeAdapter.refresh();
                                     } else {
                                         // An empty chunk ends paging. The no-record layout appears
                                         // only when nothing was loaded before.
@@ -422,23 +426,23 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                 }
                             } else {
                                 // A non-success status shows the server's Message text.
-                                Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // Reached on every outcome of this callback, so the dialog never stays up
                         // after a response.
                         if (progressDialog != null)
-                            progressDialog.dismissSafely(context);
+                            progressDialog.dismiss(context);
                     }
 
                     @Override
-                    public void b(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         // canLoadMore is left as it was.
-                        Toast.makeText(context, h0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.dismissSafely(context);
+                            progressDialog.dismiss(context);
                     }
                 });
     }
@@ -454,35 +458,35 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
         String currentDate;
         if (!callFrom.equalsIgnoreCase("ALL")) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
-            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+            currentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         } else {
-            currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+            currentDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         }
-        jsonObject.w("ChunkSize", 20);
-        jsonObject.w("ChunkStart", chunkStart);
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
-        jsonObject.x("EffectiveDate", currentDate);
-        jsonObject.x("EffectiveText", callFrom);
-        jsonObject.w("StudentId", studentId);
-        jsonObject.x("Entity", PrefsHelper.getEntity(context));
-        jsonObject.x("EntityId", PrefsHelper.getWorkEntityId(context));
+        jsonObject.addProperty("ChunkSize", 20);
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.addProperty("EffectiveDate", currentDate);
+        jsonObject.addProperty("EffectiveText", callFrom);
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("Entity", PrefsHelper.getEntity(context));
+        jsonObject.addProperty("EntityId", PrefsHelper.getWorkEntityId(context));
         ApiClient.getInstance(context).getService().getWorks(
-                AppUtils.getAuthToken(F()), jsonObject)
-                .K0(new d_2<JsonObject>() {
+                AppUtils.getToken(getActivity()), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<JsonObject> call, r<JsonObject> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                                if (!(response.a().D("Works").o())) {
-                                    JsonArray jsonArray = response.a().E("Works");
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!(response.body().get("Works").isJsonNull())) {
+                                    JsonArray jsonArray = response.body().getAsJsonArray("Works");
                                     final GsonBuilder builder = new GsonBuilder();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    final Gson gson = builder.b();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    final Gson gson = builder.create();
                                     ArrayList<WorkItem> previousWorkModelArrayList = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            WorkItem workModel = gson.f(jsonArray.v(i).k(), WorkItem.class);
+                                            WorkItem workModel = gson.fromJson(jsonArray.get(i).getAsJsonObject(), WorkItem.class);
                                             previousWorkModelArrayList.add(workModel);
 
                                             // First page: fewer than 10 works turns paging off
@@ -502,7 +506,7 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                         }
 
                                         workAdapter.addItems(previousWorkModelArrayList);
-                                        workAdapter.i();
+                                        workAdapter.notifyDataSetChanged();
                                     } else {
                                         // An empty chunk ends paging. The empty layout shows only
                                         // if nothing was loaded.
@@ -515,28 +519,28 @@ public class HomeworkNoticeFragment extends d.b.a.d_2 {
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null)
-                            progressDialog.dismissSafely(context);
+                            progressDialog.dismiss(context);
                     }
 
                     @Override
-                    public void b(b_2<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, h0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.dismissSafely(context);
+                            progressDialog.dismiss(context);
                     }
                 });
     }
 
     @Override
-    public void x0(Bundle outState) {
-        super.x0(outState);
-        super.D0(outState);
-        K1(true);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
+        super.onCreate(outState);
+        setHasOptionsMenu(true);
     }
 }

@@ -52,7 +52,7 @@ import com.fenvalia.utils.PrefsHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import network.util.NetworkUtils;
+import core.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -88,12 +88,12 @@ public class PreviousHomeworkFragment extends Fragment {
         startCal.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.formatDate("MMM dd, yyyy", startCal.getTimeInMillis());
 
-        _req.addProperty("DbCon", PrefsHelper.getDbName(getActivity()));
+        _req.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
         _req.addProperty("EffectiveDate", effectiveDate);
         _req.addProperty("EffectiveText", "PENDING");
         _req.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(getActivity()).getApiService().getPendingWorks(AppUtils.getToken(getActivity()), _req).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(getActivity()).getService().getPendingWorks(AppUtils.getToken(getActivity()), _req).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -126,12 +126,12 @@ public class PreviousHomeworkFragment extends Fragment {
      */
     private void loadPreviousWorks() {
         JsonObject request = new JsonObject();
-        request.addProperty("DbCon", PrefsHelper.getDbName(getActivity()));
+        request.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
         request.addProperty("TeacherClassId", teacherClassId);
         request.addProperty("ChunkSize", 20);
         request.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getToken(getActivity()), request).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getService().getPreviousWorks(AppUtils.getToken(getActivity()), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -162,7 +162,7 @@ public class PreviousHomeworkFragment extends Fragment {
      */
     private void showWorks(JsonArray works) {
         GsonBuilder builder = new GsonBuilder();
-        builder.c();
+        builder.setLenient();
         builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
         Gson gson = builder.create();
         ArrayList<WorkItem> workItems = new ArrayList<>();
@@ -176,10 +176,10 @@ public class PreviousHomeworkFragment extends Fragment {
                 workItems.add(workItem);
 
                 // the id of the last loaded item is where the next chunk starts
-                chunkStart = workItem.getId();
+                chunkStart = workItem.getWorkId();
             }
 
-            adapter.addAll(workItems);
+            adapter.addItems(workItems);
             adapter.notifyDataSetChanged();
             noRecordLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -238,23 +238,23 @@ public class PreviousHomeworkFragment extends Fragment {
                 // show only the date.
                 try {
                     bundle.putString("RadicalSeedsDemo.intent.extra.DATE",
-                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getStartDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getStartDate(), "MMM dd, yyyy"));
+                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getStartDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getStartDate(), "MMM dd, yyyy"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     bundle.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE",
-                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd, yyyy"));
+                            item.getType().equalsIgnoreCase("Test") ? DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd yyyy hh:mma") : DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", item.getSelectedDate(), "MMM dd, yyyy"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 bundle.putString(AppUtils.KEY_TITLE, item.getTitle());
                 bundle.putString("RadicalSeedsDemo.intent.extra.DESCRIPTION", item.getDescription());
                 bundle.putString("RadicalSeedsDemo.intent.extra.SUBJECT", item.getSubject());
-                bundle.putString("RadicalSeedsDemo.intent.extra.TEACHER", item.getTeacherName());
+                bundle.putString("RadicalSeedsDemo.intent.extra.TEACHER", item.getTeacher());
                 bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", item.getClassName());
-                bundle.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", item.getId());
+                bundle.putInt("RadicalSeedsDemo.intent.extra.WORK_ID", item.getWorkId());
                 bundle.putInt("RadicalSeedsDemo.intent.extra.APPROVAL_STATUS", item.getApprovalStatus());
                 bundle.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", PreviousHomeworkFragment.class.getSimpleName());
 
@@ -373,7 +373,7 @@ public class PreviousHomeworkFragment extends Fragment {
             case 2:
                 // DATE is a boolean here, unlike the string DATE extra sent to the detail screen.
                 bundle.putBoolean("RadicalSeedsDemo.intent.extra.DATE", true);
-                bundle.putString("RadicalSeedsDemo.intent.extra.frag_tag", NewHomeworkFragment.FRAG_TAG);
+                bundle.putString("RadicalSeedsDemo.intent.extra.frag_tag", NewHomeworkFragment.TAG);
                 bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", className);
                 bundle.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 startActivityForResult(new Intent(getActivity(), FragmentHolderActivity.class).putExtras(bundle), 101);

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,28 +45,28 @@ import com.fenvalia.utils.PrefsHelper;
 import core.base.ui.BackPressHandler;
 import core.network.NetworkUtils;
 
-import e.f.c.f_2;
-import e.f.c.g_2;
-import e.f.c.i_2;
-import e.f.c.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import p.b_2;
-import p.d_2;
-import p.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PreviousNoticeFragment extends BackPressHandler {
     private Context context;
-    @BindView(R.id.my_recycler_view)
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
     private PreviousNoticeAdapter mAdapter;
     private boolean canLoadMore = true;
-    @BindView(R.id.img_hw)
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView(R.id.txt_empty)
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView(R.id.layout_no_record)
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
     private String parentId, teacherId;
     private int classId, teacherClassId;
@@ -83,31 +84,31 @@ public class PreviousNoticeFragment extends BackPressHandler {
     private String noticeDate, selectedDate;
 
     @Override
-    public void A0(Context context) {
-        super.A0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for toasts, preferences, dialogs and requests used throughout this fragment.
         this.context = context;
 
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        K1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void G0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The add item (id 2) appears only for an admin who opened this screen from an activity.
         // The info item (id 1) always shows. R0 dispatches on these ids.
         if (isAdmin && isFromActivity)
-            menu.add(0, 2, 2, "").setIcon(b0().getDrawable(R.drawable.plus)).setShowAsAction(
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Views are bound before setupRecyclerView, which configures them.
         bindViews(view);
@@ -115,20 +116,20 @@ public class PreviousNoticeFragment extends BackPressHandler {
         // The dialog is created before any load, since the load paths show it and their callbacks
         // dismiss it.
         mProgressDialog = new LoadingDialog(context, "Please wait...");
-        if (K() != null) {
-            classId = K().getInt("RadicalSeedsDemo.intent.extra.CLASS_ID");
-            className = K().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME");
-            if (K().containsKey("RadicalSeedsDemo.intent.extra.PARENT_ID"))
-                parentId = K().getString("RadicalSeedsDemo.intent.extra.PARENT_ID");
-            if (K().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_ID"))
-                teacherId = K().getString("RadicalSeedsDemo.intent.extra.TEACHER_ID");
-            if (K().containsKey("RadicalSeedsDemo.intent.extra.USer_TEACHER_ID"))
-                userTeacherId = K().getString("RadicalSeedsDemo.intent.extra.USer_TEACHER_ID");
-            if (K().containsKey("RadicalSeedsDemo.intent.extra.is_admin"))
-                isAdmin = K().getBoolean("RadicalSeedsDemo.intent.extra.is_admin");
-            if (K().containsKey("extra_activity_from"))
-                isFromActivity = K().getBoolean("extra_activity_from");
-            teacherClassId = K().getInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID");
+        if (getArguments() != null) {
+            classId = getArguments().getInt("RadicalSeedsDemo.intent.extra.CLASS_ID");
+            className = getArguments().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME");
+            if (getArguments().containsKey("RadicalSeedsDemo.intent.extra.PARENT_ID"))
+                parentId = getArguments().getString("RadicalSeedsDemo.intent.extra.PARENT_ID");
+            if (getArguments().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_ID"))
+                teacherId = getArguments().getString("RadicalSeedsDemo.intent.extra.TEACHER_ID");
+            if (getArguments().containsKey("RadicalSeedsDemo.intent.extra.USer_TEACHER_ID"))
+                userTeacherId = getArguments().getString("RadicalSeedsDemo.intent.extra.USer_TEACHER_ID");
+            if (getArguments().containsKey("RadicalSeedsDemo.intent.extra.is_admin"))
+                isAdmin = getArguments().getBoolean("RadicalSeedsDemo.intent.extra.is_admin");
+            if (getArguments().containsKey("extra_activity_from"))
+                isFromActivity = getArguments().getBoolean("extra_activity_from");
+            teacherClassId = getArguments().getInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID");
         }
         // A non-empty parentId sends every load, the first page and all later pages, to the parent
         // endpoint.
@@ -158,14 +159,14 @@ public class PreviousNoticeFragment extends BackPressHandler {
                 // The chosen id must be numeric, or Integer.parseInt throws.
                 loadNoticesByUser(Integer.parseInt(teacherId));
             } else
-                Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         return view;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Checked first because a callback may already have dismissed the dialog, or no load may
         // have shown it.
         if (mProgressDialog != null && mProgressDialog.isShowing())
@@ -173,22 +174,22 @@ public class PreviousNoticeFragment extends BackPressHandler {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean R0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == 1) {
             // The context must be an instance of this activity type, or the cast throws
             // ClassCastException.
-            androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) context;
-            androidx.fragment.app.i_2 fm = activity.y();
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
+            androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
             ArrayList<MenuOption> menuOptions = new ArrayList<>();
             menuOptions.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
-            new OptionsDialog(context, menuOptions).j2(fm, "");
+            new OptionsDialog(context, menuOptions).show(fm, "");
         } else if (itemId == 2) {
             Bundle bundle = new Bundle();
             bundle.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", classId);
@@ -200,10 +201,10 @@ public class PreviousNoticeFragment extends BackPressHandler {
             bundle.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", teacherId);
             // Request code 101: y0 reloads only when the returned extras contain
             // AppUtils.EXTRA_RESULT.
-            W1(new Intent(context, FragmentHolderActivity.class).putExtras(bundle), 101);
+            startActivityForResult(new Intent(context, FragmentHolderActivity.class).putExtras(bundle), 101);
             return true;
         }
-        return super.R0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("SetTextI18n")
@@ -220,7 +221,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             // extra out.
             if (isShortText(notice.getDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(notice.getDate())) {
                 noticeDate = DateUtils.formatDate("MMM dd, yyyy",
-                        DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).n());
+                        DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")));
                 bundle.putString("RadicalSeedsDemo.intent.extra.DATE", noticeDate);
             }
             // selectedDate is a field, not a local. When this notice's value is over 18
@@ -228,7 +229,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             // getSelectedDate() must not be null.
             if (isShortText(notice.getSelectedDate().replaceAll(" +", " ")))
                 selectedDate = DateUtils.formatDate("MMM dd, yyyy",
-                        DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).n());
+                        DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")));
             bundle.putString("RadicalSeedsDemo.intent.extra.SELECTED_DATE", selectedDate);
             bundle.putString("RadicalSeedsDemo.intent.extra.DESCRIPTION", notice.getDescription());
             bundle.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
@@ -250,7 +251,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
 
             // Request code 102: y0 reloads from the first chunk only when the details screen
             // returns RESULT_OK.
-            W1(new Intent(context, ViewDetailsActivity.class).putExtras(bundle), 102);
+            startActivityForResult(new Intent(context, ViewDetailsActivity.class).putExtras(bundle), 102);
 
         });
 
@@ -261,7 +262,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
 
         // The drawable is copied and mutated so the MULTIPLY tint stays on this copy. Other uses
         // of the same resource keep their own colors.
-        Drawable d = c.g.e.a.f(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable d = ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
         d.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"),
                 PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(d);
@@ -296,7 +297,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                             // Restored because no request was sent, so a later scroll can try
                             // again.
                             isLoading = true;
-                            Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                         }
                 }
             }
@@ -312,37 +313,37 @@ public class PreviousNoticeFragment extends BackPressHandler {
     }
 
     private void loadAllNotices() {
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
-        jsonObject.x("UserId", PrefsHelper.getUserId(context));
-        jsonObject.w("ChunkSize", 20);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.addProperty("UserId", PrefsHelper.getUserId(context));
+        jsonObject.addProperty("ChunkSize", 20);
         // chunkStart is -1 for the first page and the last loaded id after that.
-        jsonObject.w("ChunkStart", chunkStart);
+        jsonObject.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getAllNotices(AppUtils.getAuthToken(
-                F()), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(context).getService().getAllNotices(AppUtils.getToken(
+                getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 // Every reply path below falls through to the dialog dismissal, including a
                 // non-success status.
-                if (response.d() && response.a() != null) {
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().D("ShowNotices").o()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
                             // Parse failures are swallowed. The adapter keeps what it had, and the
                             // dialog is still dismissed.
                             try {
-                                i_2 array = response.a().E("ShowNotices");
-                                final g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
+                                JsonArray array = response.body().getAsJsonArray("ShowNotices");
+                                final GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
                                 // Boolean fields of Notice are read through BooleanTypeAdapter
                                 // rather than the default handling.
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                final f_2 gson = gsonBuilder.b();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                final Gson gson = gsonBuilder.create();
                                 ArrayList<Notice> notices = new ArrayList<>();
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
-                                        final Notice notice = gson.f(array.v(i).k(), Notice.class);
+                                        final Notice notice = gson.fromJson(array.get(i).getAsJsonObject(), Notice.class);
                                         notices.add(notice);
                                         // The flag ends the same on every pass, because chunkStart
                                         // changes only on the last pass, after this check. Only a
@@ -379,52 +380,52 @@ public class PreviousNoticeFragment extends BackPressHandler {
                         }
                     } else
                         Toast.makeText(context,
-                                response.a().D("Message").m(),
+                                response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(context,
-                            response.e(),
+                            response.message(),
                             Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null)
-                    mProgressDialog.dismissDialog(context);
+                    mProgressDialog.dismiss(context);
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context,
-                        h0(R.string.not_responding),
+                        getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null)
-                    mProgressDialog.dismissDialog(context);
+                    mProgressDialog.dismiss(context);
             }
         });
     }
 
     private void loadNoticesByUser(final int userId) {
-        final o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(context));
-        jsonObject.w("TeacherClassId", teacherClassId);
-        jsonObject.w("UserId", userId);
-        jsonObject.w("ChunkSize", 20);
+        final JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(context));
+        jsonObject.addProperty("TeacherClassId", teacherClassId);
+        jsonObject.addProperty("UserId", userId);
+        jsonObject.addProperty("ChunkSize", 20);
         // Same paging cursor as loadAllNotices: -1 first, then the last loaded id.
-        jsonObject.w("ChunkStart", chunkStart);
+        jsonObject.addProperty("ChunkStart", chunkStart);
 
-        ApiClient.getInstance(context).getApiService().getNoticesByUser(AppUtils.getAuthToken(
-                F()), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(context).getService().getNoticesByUser(AppUtils.getToken(
+                getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().D("ShowNotices").o()) {
-                            final i_2 array = response.a().E("ShowNotices");
-                            final g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            final f_2 gson = gsonBuilder.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            final JsonArray array = response.body().getAsJsonArray("ShowNotices");
+                            final GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            final Gson gson = gsonBuilder.create();
                             ArrayList<Notice> notices = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    final Notice notice = gson.f(array.v(i).k(), Notice.class);
+                                    final Notice notice = gson.fromJson(array.get(i).getAsJsonObject(), Notice.class);
                                     notices.add(notice);
                                     if (chunkStart == -1 && array.size() < 10) {
                                         isLoading = false;
@@ -448,22 +449,22 @@ public class PreviousNoticeFragment extends BackPressHandler {
                             }
                         }
                     } else
-                        Toast.makeText(context, response.a().D("Message").m(),
+                        Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(context,
-                            response.e(), Toast.LENGTH_SHORT).show();
+                            response.message(), Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null)
-                    mProgressDialog.dismissDialog(context);
+                    mProgressDialog.dismiss(context);
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context,
-                        h0(R.string.not_responding),
+                        getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null)
-                    mProgressDialog.dismissDialog(context);
+                    mProgressDialog.dismiss(context);
             }
         });
     }
@@ -473,32 +474,32 @@ public class PreviousNoticeFragment extends BackPressHandler {
             // This method shows the dialog itself, unlike the other loaders, whose callers show
             // it.
             mProgressDialog.show();
-            o_2 jsonObject = new o_2();
-            jsonObject.x("DbCon",
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon",
                     PrefsHelper.getDbCon(context));
-            jsonObject.x("Id", parentId);
-            jsonObject.w("UserTypeId", 2);
-            jsonObject.w("ChunkSize", 20);
+            jsonObject.addProperty("Id", parentId);
+            jsonObject.addProperty("UserTypeId", 2);
+            jsonObject.addProperty("ChunkSize", 20);
             // Same paging cursor as the other loaders: -1 first, then the last loaded id.
-            jsonObject.w("ChunkStart", chunkStart);
-            jsonObject.x("Entity", PrefsHelper.getEntity(context));
-            jsonObject.x("EntityId", PrefsHelper.getEntityId(context));
-            ApiClient.getInstance(context).getApiService().getNoticesByParent(AppUtils.getAuthToken(
-                    F()), jsonObject).K0(new d_2<o_2>() {
+            jsonObject.addProperty("ChunkStart", chunkStart);
+            jsonObject.addProperty("Entity", PrefsHelper.getEntity(context));
+            jsonObject.addProperty("EntityId", PrefsHelper.getEntityId(context));
+            ApiClient.getInstance(context).getService().getNoticesByParent(AppUtils.getToken(
+                    getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o_2> call, r<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                            if (!response.a().D("ShowNotices").o()) {
-                                final i_2 jsonArray = response.a().E("ShowNotices");
-                                final g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                final f_2 gson = gsonBuilder.b();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ShowNotices").isJsonNull()) {
+                                final JsonArray jsonArray = response.body().getAsJsonArray("ShowNotices");
+                                final GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                final Gson gson = gsonBuilder.create();
                                 final ArrayList<Notice> notices = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        final Notice notice = gson.f(jsonArray.v(i).k(), Notice.class);
+                                        final Notice notice = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
                                         notices.add(notice);
                                         if (chunkStart == -1 && jsonArray.size() < 10) {
                                             isLoading = false;
@@ -520,29 +521,29 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 }
                             }
                         } else {
-                            Toast.makeText(context, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null)
-                        mProgressDialog.dismissDialog(context);
+                        mProgressDialog.dismiss(context);
                 }
 
                 @Override
-                public void b(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(context, h0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null)
-                        mProgressDialog.dismissDialog(context);
+                        mProgressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void y0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.y0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 101) {
                 // A null data, or data without extras, throws here. The catch below swallows it,
                 // and the list stays as it is.
@@ -580,7 +581,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                     }
                     loadNoticesByUser(Integer.parseInt(teacherId));
                 } else
-                    Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             } else {
                 if (requestCode != 102)
                     return;
@@ -604,7 +605,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                     }
                     loadNoticesByUser(Integer.parseInt(teacherId));
                 } else
-                    Toast.makeText(context, h0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

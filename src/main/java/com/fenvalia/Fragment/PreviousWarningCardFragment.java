@@ -36,8 +36,8 @@ import com.fenvalia.utils.AppUtils;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
-import app.base.fragment.BackPressHandler;
-import app.network.NetworkUtils;
+import core.base.ui.BackPressHandler;
+import core.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -204,7 +204,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
         super.onDestroyView();
         // Closes the dialog if the view is torn down while a request is still pending.
         if (progressDialog != null)
-            progressDialog.dismissDialog(context);
+            progressDialog.dismiss(context);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
         // Starts from the default name in prefs. A passed name that is neither null nor "-1" is
         // resolved through DbHelper instead.
-        String dbName = PrefsHelper.getDefaultDbName(context);
+        String dbName = PrefsHelper.getDbCon(context);
         if (this.dbName != null && !this.dbName.equalsIgnoreCase("-1"))
             dbName = new DbHelper().getDbName(context, this.dbName);
         json.addProperty("DbCon", dbName);
@@ -297,7 +297,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
                         JsonArray array = response.body().getAsJsonArray("WarningCards");
 
                         GsonBuilder gsonBuilder = new GsonBuilder();
-                        gsonBuilder.c();
+                        gsonBuilder.setLenient();
                         // Boolean fields of WarningCard go through BooleanTypeAdapter instead of
                         // the Gson default.
                         gsonBuilder.registerTypeAdapter(boolean.class,
@@ -341,7 +341,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
                 // Reached on every onResponse path, so the dialog also closes after an error.
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
             }
 
             @Override
@@ -351,7 +351,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
                         Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
-                    progressDialog.dismissDialog(context);
+                    progressDialog.dismiss(context);
             }
         });
     }

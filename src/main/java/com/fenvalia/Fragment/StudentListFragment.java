@@ -35,7 +35,7 @@ import com.fenvalia.adapter.AllStudentAdapterNew;
 import com.fenvalia.adapter.BooleanTypeAdapter;
 import com.fenvalia.api.ApiClient;
 import com.fenvalia.dialog.SortStudentDialog;
-import com.fenvalia.db.DbSettings;
+import com.fenvalia.db.DbHelper;
 import com.fenvalia.model.MenuOption;
 import com.fenvalia.model.Student;
 import com.fenvalia.ui.AdminEasyFeeDetailsActivity;
@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import common.network.NetworkUtils;
-import common.ui.base.BackPressHandler;
+import core.network.NetworkUtils;
+import core.base.ui.BackPressHandler;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -154,7 +154,7 @@ public class StudentListFragment extends BackPressHandler {
         mTxtDate.setVisibility(View.GONE);
         edtSearch.setVisibility(View.VISIBLE);
         fab.setVisibility(View.VISIBLE);
-        AppUtils.setDrawable(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
+        AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
 
         if (getArguments() != null) {
             // classId stays 0 when no arguments are given, and that 0 is what loadStudents sends.
@@ -227,7 +227,7 @@ public class StudentListFragment extends BackPressHandler {
                             }
                             return;
                         }
-                        AppUtils.makeCall(getActivity(), selectedStudent.getPhone());
+                        AppUtils.dialNumber(getActivity(), selectedStudent.getContactNumber());
                         return;
                     case R.id.btn_dot:
                         // Codes 1 to 7 come from the adapter's dot menu. Any other code does
@@ -283,7 +283,7 @@ public class StudentListFragment extends BackPressHandler {
                                 break;
                             case 5:
                                 extras = new Bundle();
-                                DbSettings settings = new DbSettings();
+                                DbHelper settings = new DbHelper();
                                 // The fee screen is chosen by the stored IsEasyFee setting. Both
                                 // are keyed by admission code, not student id.
                                 if (settings.getBoolean(context, "IsEasyFee")) {
@@ -310,7 +310,7 @@ public class StudentListFragment extends BackPressHandler {
                                     }
                                     return;
                                 }
-                                AppUtils.makeCall(getActivity(), selectedStudent.getPhone());
+                                AppUtils.dialNumber(getActivity(), selectedStudent.getContactNumber());
 
 
                                 return;
@@ -431,7 +431,7 @@ public class StudentListFragment extends BackPressHandler {
      */
     private void loadStudents() {
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -443,7 +443,7 @@ public class StudentListFragment extends BackPressHandler {
             jobj.addProperty("SortBy", sortBy);
             jobj.addProperty("SubjectId", -1);
 
-            ApiClient.getInstance(context).getApiService().getStudentList(AppUtils.getToken(getActivity()), jobj)
+            ApiClient.getInstance(context).getService().getStudentList(AppUtils.getToken(getActivity()), jobj)
                     .enqueue(new Callback<JsonObject>() {
 
                         @Override
@@ -458,7 +458,7 @@ public class StudentListFragment extends BackPressHandler {
                                     if (!response.body().get("Students").isJsonNull()) {
                                         final JsonArray arrStudent = response.body().getAsJsonArray("Students");
                                         final GsonBuilder gsonBuilder = new GsonBuilder();
-                                        gsonBuilder.c();
+                                        gsonBuilder.setLenient();
                                         // Primitive boolean fields of Student are decoded through
                                         // BooleanTypeAdapter.
                                         gsonBuilder.registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter());
@@ -559,7 +559,7 @@ public class StudentListFragment extends BackPressHandler {
     public void callStudent(Student item) {
 
         Intent intent = new Intent(Intent.ACTION_CALL);
-        String number = item.getPhone().replace(":", "").trim();
+        String number = item.getContactNumber().replace(":", "").trim();
         // Only the first of several comma-separated numbers is dialled
         if (number.contains(","))
             number = number.split(",")[0];

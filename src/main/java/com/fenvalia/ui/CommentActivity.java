@@ -53,8 +53,8 @@ import com.fenvalia.utils.DateUtils;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
-import common.base.activity.BaseActivity;
-import common.network.util.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -166,7 +166,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
 
-        if (PrefsHelper.getUserTypeId(this) == 2) {
+        if (PrefsHelper.getUserType(this) == 2) {
             publicCheckBox.setVisibility(View.VISIBLE);
         } else {
             publicCheckBox.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class CommentActivity extends BaseActivity {
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        if (NetworkUtils.isConnected(CommentActivity.this)) {
+                                        if (NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
                                             deleteComment(model.getId());
                                         } else {
                                             Toast.makeText(CommentActivity.this, "No network connection.Please try again.", Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class CommentActivity extends BaseActivity {
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        if (NetworkUtils.isConnected(CommentActivity.this)) {
+                                        if (NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
                                             deleteSubComment(bean.get("SubId").getAsString());
                                         } else {
                                             Toast.makeText(CommentActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -338,7 +338,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.G2(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         commentAdapter.setItems(comments);
         mRecyclerView.setAdapter(commentAdapter); // set the Adapter to RecyclerView
@@ -350,7 +350,7 @@ public class CommentActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.imgAddComment)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgAddComment:
@@ -371,7 +371,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void submitComment() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -381,15 +381,15 @@ public class CommentActivity extends BaseActivity {
         body.addProperty("CommentOn", commentOn);
         body.addProperty("DbCon", dbCon);
         body.addProperty("Id", workId);
-        body.addProperty("IsPublic", PrefsHelper.getUserTypeId(this) == 2 ? isPublic : true);
+        body.addProperty("IsPublic", PrefsHelper.getUserType(this) == 2 ? isPublic : true);
         // An admin comments as the teacher, with user type 3
         int userTypeId;
         if (isAdmin) {
             body.addProperty("LoggedInId", teacherId);
             userTypeId = 3;
         } else {
-            body.addProperty("LoggedInId", PrefsHelper.getUserTypeId(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
-            userTypeId = PrefsHelper.getUserTypeId(this);
+            body.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
+            userTypeId = PrefsHelper.getUserType(this);
         }
         body.addProperty("UserTypeId", userTypeId);
         body.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
@@ -405,7 +405,7 @@ public class CommentActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success") && response.body().get("Message").getAsString().equalsIgnoreCase("SUCCESS")) {
                                     mEdtAddComment.setText("");
@@ -415,13 +415,13 @@ public class CommentActivity extends BaseActivity {
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.hide(CommentActivity.this);
+                                loadingDialog.dismiss(CommentActivity.this);
                             }
                             Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
@@ -430,7 +430,7 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         }
                         Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -444,8 +444,8 @@ public class CommentActivity extends BaseActivity {
         body.addProperty("CommentId", commentId);
         body.addProperty("CommentOn", commentOn);
         body.addProperty("DbCon", dbCon);
-        body.addProperty("LoggedInId", PrefsHelper.getUserTypeId(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
-        body.addProperty("UserTypeId", PrefsHelper.getUserTypeId(this));
+        body.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
+        body.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
         ApiClient.getInstance(this)
                 .getService()
@@ -456,7 +456,7 @@ public class CommentActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
@@ -466,13 +466,13 @@ public class CommentActivity extends BaseActivity {
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.hide(CommentActivity.this);
+                                loadingDialog.dismiss(CommentActivity.this);
                             }
                             Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
@@ -481,7 +481,7 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         }
                         Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -503,8 +503,8 @@ public class CommentActivity extends BaseActivity {
         body.addProperty("SubCommentId", subCommentId);
         body.addProperty("CommentOn", commentOn);
         body.addProperty("DbCon", dbCon);
-        body.addProperty("LoggedInId", PrefsHelper.getUserTypeId(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
-        body.addProperty("UserTypeId", PrefsHelper.getUserTypeId(this));
+        body.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getAdminId(this) : PrefsHelper.getUserId(this));
+        body.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
         ApiClient.getInstance(this)
                 .getService()
@@ -515,7 +515,7 @@ public class CommentActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
@@ -525,13 +525,13 @@ public class CommentActivity extends BaseActivity {
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.hide(CommentActivity.this);
+                                loadingDialog.dismiss(CommentActivity.this);
                             }
                             Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
@@ -540,7 +540,7 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         }
                         Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -549,7 +549,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void loadComments() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -557,8 +557,8 @@ public class CommentActivity extends BaseActivity {
         body.addProperty("CommentOn", commentOn);
         body.addProperty("DbCon", dbCon);
         body.addProperty("Id", workId);
-        body.addProperty("LoggedInId", PrefsHelper.getUserTypeId(this) == 3 ? PrefsHelper.getUserId(this) : PrefsHelper.getAdminId(this));
-        body.addProperty("UserTypeId", PrefsHelper.getUserTypeId(this));
+        body.addProperty("LoggedInId", PrefsHelper.getUserType(this) == 3 ? PrefsHelper.getUserId(this) : PrefsHelper.getAdminId(this));
+        body.addProperty("UserTypeId", PrefsHelper.getUserType(this));
 
         ApiClient.getInstance(this)
                 .getService()
@@ -578,24 +578,24 @@ public class CommentActivity extends BaseActivity {
                                     if (commentsArray.size() > 0) {
                                         comments = new ArrayList<>();
                                         GsonBuilder gsonBuilder = new GsonBuilder();
-                                        gsonBuilder.c();
+                                        gsonBuilder.setLenient();
                                         gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
 
                                         for (int i = 0; i < commentsArray.size(); i++) {
                                             JsonObject jsonObject = commentsArray.get(i).getAsJsonObject();
                                             CommentModel model = gson.fromJson(jsonObject, CommentModel.class);
-                                            String newDate1 = DateUtils.formatDate("MMM dd yyyy hh:mma"
+                                            String newDate1 = DateUtils.convertDateTime("MMM dd yyyy hh:mma"
                                                     , model.getDate().replaceAll("\\s+", " ")
                                                     , "MMM dd, yyyy  hh:mmaa");
                                             model.setDate(newDate1);
-                                            model.setReply(jsonObject.get("Reply").j().toString());
+                                            model.setReply(jsonObject.get("Reply").getAsJsonArray().toString());
                                             comments.add(model);
                                         }
 
                                         commentAdapter.clear();
                                         commentAdapter.setItems(comments);
-                                        commentAdapter.notifyDataChanged();
+                                        commentAdapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);
                                         mRecyclerView.setVisibility(View.VISIBLE);
                                     } else {
@@ -604,7 +604,7 @@ public class CommentActivity extends BaseActivity {
                                     }
 
                                     if (loadingDialog != null) {
-                                        loadingDialog.hide(CommentActivity.this);
+                                        loadingDialog.dismiss(CommentActivity.this);
                                     }
                                     mSwipeLayout.setRefreshing(false);
                                 } else {
@@ -615,14 +615,14 @@ public class CommentActivity extends BaseActivity {
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.hide(CommentActivity.this);
+                                    loadingDialog.dismiss(CommentActivity.this);
                                 }
                                 mSwipeLayout.setRefreshing(false);
                                 Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.hide(CommentActivity.this);
+                                loadingDialog.dismiss(CommentActivity.this);
                             }
                             mSwipeLayout.setRefreshing(false);
                             Toast.makeText(CommentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -632,7 +632,7 @@ public class CommentActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
-                            loadingDialog.hide(CommentActivity.this);
+                            loadingDialog.dismiss(CommentActivity.this);
                         }
                         mSwipeLayout.setRefreshing(false);
                         Toast.makeText(CommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -654,7 +654,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (loadingDialog != null) {
-            loadingDialog.hide(this);
+            loadingDialog.dismiss(this);
         }
 
         super.onDestroy();

@@ -14,6 +14,7 @@ import com.fenvalia.Fragment.AdminContactFragment;
 import com.fenvalia.Fragment.AllTeacherTimeTableFragment;
 import com.fenvalia.Fragment.AttendanceReportFragment;
 import com.fenvalia.Fragment.CreateDiaryFragment;
+import com.fenvalia.Fragment.HomeworkNoticeFragment;
 import com.fenvalia.Fragment.NewHomeworkFragment;
 import com.fenvalia.Fragment.NewNoticeFragment;
 import com.fenvalia.Fragment.NewNoticeFragmentCoordinator;
@@ -22,6 +23,7 @@ import com.fenvalia.Fragment.PreviousHomeworkFragment;
 import com.fenvalia.Fragment.PreviousNoticeFragment;
 import com.fenvalia.Fragment.PreviousWarningCardFragment;
 import com.fenvalia.Fragment.StudentAttendanceCalendarFargment;
+import com.fenvalia.Fragment.StudentListFragment;
 import com.fenvalia.Fragment.StudentLeaveSummaryFragment;
 import com.fenvalia.Fragment.TeacherLeaveSummaryFragment;
 import com.fenvalia.R;
@@ -70,8 +72,8 @@ public class FragmentHolderActivity extends BaseActivity {
         Fragment fragment;
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         Bundle bundle = new Bundle();
         // Without intent extras, no fragment is added here.
@@ -93,12 +95,12 @@ public class FragmentHolderActivity extends BaseActivity {
                 // With a name extra the text is "Attendance - " plus that name; otherwise the
                 // formatted "Attendance" default is passed.
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.name")) {
-                    getSupportActionBar().B("Attendance - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
+                    getSupportActionBar().setTitle("Attendance - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
                 } else {
-                    getSupportActionBar().B(AppUtils.formatTitle("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Attendance"));
                 }
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "AttendanceReport");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "AttendanceReport");
                 // getInt yields 0 when STUDENT_ID is absent, so the fragment receives 0 rather
                 // than a missing key.
                 bundle.putInt("RadicalSeedsDemo.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.STUDENT_ID"));
@@ -110,12 +112,12 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new PreviousHomeworkFragment();
                 }
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.name")) {
-                    getSupportActionBar().B("Homework - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
+                    getSupportActionBar().setTitle("Homework - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
                 } else {
-                    getSupportActionBar().B(AppUtils.formatTitle("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Homework"));
                 }
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
+                fragmentTransaction.replace(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
                 bundle.putInt("RadicalSeedsDemo.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.STUDENT_ID"));
                 bundle.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
                 fragment.setArguments(bundle);
@@ -128,16 +130,16 @@ public class FragmentHolderActivity extends BaseActivity {
                     newFragment = new PreviousNoticeFragment();
                 }
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.name")) {
-                    getSupportActionBar().B("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
                 } else {
-                    getSupportActionBar().B(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, newFragment, "PreviousNoticeFragment");
+                fragmentTransaction.replace(R.id.contentFrame, newFragment, "PreviousNoticeFragment");
                 bundle2.putString("RadicalSeedsDemo.intent.extra.PARENT_ID", parentId);
                 newFragment.setArguments(bundle2);
-                fragmentTransaction.w(0);
-                fragmentTransaction.i();
+                fragmentTransaction.setTransition(0);
+                fragmentTransaction.commit();
                 return;
             } else if (frag.equalsIgnoreCase(AllTeacherTimeTableFragment.TAG)) {
                 Fragment newFragment = fragmentManager.findFragmentByTag(frag);
@@ -145,7 +147,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (newFragment == null) {
                     newFragment = new AllTeacherTimeTableFragment();
                 }
-                getSupportActionBar().B(AppUtils.formatTitle("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Timetable"));
                 // CLASS_ID must arrive here as a numeric String, unlike the int CLASS_ID read by
                 // the notice branches. A missing or non-numeric value makes parseInt throw
                 // NumberFormatException.
@@ -154,9 +156,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 bundle3.putString("RadicalSeedsDemo.intent.extra.USER_TYPE", "parent");
                 newFragment.setArguments(bundle3);
                 FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                fragmentTransaction2.q(R.id.contentFrame, newFragment, AllTeacherTimeTableFragment.TAG);
-                fragmentTransaction2.w(0);
-                fragmentTransaction2.i();
+                fragmentTransaction2.replace(R.id.contentFrame, newFragment, AllTeacherTimeTableFragment.TAG);
+                fragmentTransaction2.setTransition(0);
+                fragmentTransaction2.commit();
                 return;
             } else if (frag.equalsIgnoreCase(NewNoticeFragment.TAG)) {
                 Fragment newFragment = fragmentManager.findFragmentByTag(frag);
@@ -165,9 +167,9 @@ public class FragmentHolderActivity extends BaseActivity {
                     newFragment = new NewNoticeFragment();
                 }
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
-                    getSupportActionBar().B("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
                 } else {
-                    getSupportActionBar().B(AppUtils.formatTitle("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notices"));
                 }
                 // Both ids default to 0 when absent, and DATE is always true.
                 bundle4.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.CLASS_ID"));
@@ -184,9 +186,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 newFragment.setArguments(bundle4);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.q(R.id.contentFrame, newFragment, NewNoticeFragment.TAG);
-                fragmentTransaction3.w(0);
-                fragmentTransaction3.i();
+                fragmentTransaction3.replace(R.id.contentFrame, newFragment, NewNoticeFragment.TAG);
+                fragmentTransaction3.setTransition(0);
+                fragmentTransaction3.commit();
                 return;
             } else if (frag.equalsIgnoreCase("CreateDiaryFragment")) {
                 fragment = fragmentManager.findFragmentByTag(frag);
@@ -195,11 +197,29 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 // CLASS_NAME is not checked here; if it is absent, the text becomes "Planner -
                 // null".
-                getSupportActionBar().B("Planner - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Planner - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
                 // The whole extras bundle goes to the fragment as arguments, frag_tag included.
                 fragment.setArguments(getIntent().getExtras());
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
+            } else if (frag.equalsIgnoreCase("StudentListFragment")) {
+                fragment = fragmentManager.findFragmentByTag(frag);
+                if (fragment == null) {
+                    fragment = new StudentListFragment();
+                }
+                getSupportActionBar().setTitle("Students");
+                fragment.setArguments(getIntent().getExtras());
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "StudentListFragment");
+            } else if (frag.equalsIgnoreCase("HomeworkNoticeFragment")) {
+                fragment = fragmentManager.findFragmentByTag(frag);
+                if (fragment == null) {
+                    fragment = new HomeworkNoticeFragment();
+                }
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("extra_activity_from").equalsIgnoreCase("Homework") ? "Works" : "Notices");
+                fragment.setArguments(getIntent().getExtras());
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "HomeworkNoticeFragment");
             } else if (frag.equalsIgnoreCase("AdminNoteFragment")) {
                 fragment = fragmentManager.findFragmentByTag(frag);
                 if (fragment == null) {
@@ -207,25 +227,25 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 // The admin note, student leave and teacher leave screens get no arguments. They
                 // share the transaction finished after the if-chain.
-                getSupportActionBar().B("Admin Note");
+                getSupportActionBar().setTitle("Admin Note");
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "AdminNoteFragment");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "AdminNoteFragment");
             } else if (frag.equalsIgnoreCase("StudentLeaveFragment")) {
                 fragment = fragmentManager.findFragmentByTag(frag);
                 if (fragment == null) {
                     fragment = new StudentLeaveSummaryFragment();
                 }
-                getSupportActionBar().B("Student Leaves");
+                getSupportActionBar().setTitle("Student Leaves");
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "StudentLeaveFragment");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "StudentLeaveFragment");
             } else if (frag.equalsIgnoreCase("TeacherLeaveFragment")) {
                 fragment = fragmentManager.findFragmentByTag(frag);
                 if (fragment == null) {
                     fragment = new TeacherLeaveSummaryFragment();
                 }
-                getSupportActionBar().B("Teacher Leaves");
+                getSupportActionBar().setTitle("Teacher Leaves");
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.q(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+                fragmentTransaction.replace(R.id.contentFrame, fragment, "TeacherLeaveFragment");
             } else if (frag.equalsIgnoreCase(NewHomeworkFragment.TAG)) {
                 Fragment newFragment = fragmentManager.findFragmentByTag(frag);
                 Bundle bundle2 = new Bundle();
@@ -235,15 +255,15 @@ public class FragmentHolderActivity extends BaseActivity {
                 // Without CLASS_NAME no text is passed at all, unlike the branches that fall back
                 // to a default.
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
-                    getSupportActionBar().B("Work - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
                 }
                 bundle2.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID"));
                 bundle2.putBoolean("RadicalSeedsDemo.intent.extra.DATE", true);
                 newFragment.setArguments(bundle2);
                 FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                fragmentTransaction2.q(R.id.contentFrame, newFragment, NewHomeworkFragment.TAG);
-                fragmentTransaction2.w(0);
-                fragmentTransaction2.i();
+                fragmentTransaction2.replace(R.id.contentFrame, newFragment, NewHomeworkFragment.TAG);
+                fragmentTransaction2.setTransition(0);
+                fragmentTransaction2.commit();
                 return;
             } else if (frag.equalsIgnoreCase(NewNoticeFragmentCoordinator.TAG)) {
                 // Same argument rules as the NewNoticeFragment branch, but for
@@ -254,9 +274,9 @@ public class FragmentHolderActivity extends BaseActivity {
                     newFragment = new NewNoticeFragmentCoordinator();
                 }
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
-                    getSupportActionBar().B("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
                 } else {
-                    getSupportActionBar().B(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
                 bundle3.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.CLASS_ID"));
                 bundle3.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID"));
@@ -269,9 +289,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 newFragment.setArguments(bundle3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.q(R.id.contentFrame, newFragment, NewNoticeFragmentCoordinator.TAG);
-                fragmentTransaction3.w(0);
-                fragmentTransaction3.i();
+                fragmentTransaction3.replace(R.id.contentFrame, newFragment, NewNoticeFragmentCoordinator.TAG);
+                fragmentTransaction3.setTransition(0);
+                fragmentTransaction3.commit();
                 return;
             } else {
                 if (frag.equalsIgnoreCase(PreviousWarningCardFragment.TAG)) {
@@ -284,14 +304,14 @@ public class FragmentHolderActivity extends BaseActivity {
                         }
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
-                        fragmentTransaction4.q(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
-                        fragmentTransaction4.w(0);
-                        fragmentTransaction4.i();
+                        fragmentTransaction4.replace(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
+                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.commit();
                         return;
                     }
                     // card_type "W" in any case gives "Warning Cards"; every other value gives
                     // "Appreciation Cards".
-                    getSupportActionBar().B(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.card_type").equalsIgnoreCase("W") ?
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.card_type").equalsIgnoreCase("W") ?
                             "Warning Cards" : "Appreciation Cards");
                     newFragment = fragmentManager.findFragmentByTag(frag);
                     if (newFragment == null) {
@@ -299,16 +319,16 @@ public class FragmentHolderActivity extends BaseActivity {
                     }
                     newFragment.setArguments(getIntent().getExtras());
                     FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
-                    fragmentTransaction4.q(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
-                    fragmentTransaction4.w(0);
-                    fragmentTransaction4.i();
+                    fragmentTransaction4.replace(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
+                    fragmentTransaction4.setTransition(0);
+                    fragmentTransaction4.commit();
                 } else {
                     if (frag.equalsIgnoreCase(StudentAttendanceCalendarFargment.TAG)) {
                         // The name extra is used alone, with no prefix.
                         if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.name")) {
-                            getSupportActionBar().B(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
+                            getSupportActionBar().setTitle(getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.name"));
                         } else {
-                            getSupportActionBar().B("Student Attendance");
+                            getSupportActionBar().setTitle("Student Attendance");
                         }
                         Fragment newFragment = fragmentManager.findFragmentByTag(frag);
                         if (newFragment == null) {
@@ -316,30 +336,30 @@ public class FragmentHolderActivity extends BaseActivity {
                         }
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
-                        fragmentTransaction4.q(R.id.contentFrame, newFragment, StudentAttendanceCalendarFargment.TAG);
-                        fragmentTransaction4.w(0);
-                        fragmentTransaction4.i();
+                        fragmentTransaction4.replace(R.id.contentFrame, newFragment, StudentAttendanceCalendarFargment.TAG);
+                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.commit();
                     } else if (frag.equalsIgnoreCase(NewWarningCardFragment.TAG)) {
-                        getSupportActionBar().B("Warning Cards");
+                        getSupportActionBar().setTitle("Warning Cards");
                         Fragment newFragment = fragmentManager.findFragmentByTag(frag);
                         if (newFragment == null) {
                             newFragment = new NewWarningCardFragment();
                         }
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
-                        fragmentTransaction4.q(R.id.contentFrame, newFragment, NewWarningCardFragment.TAG);
-                        fragmentTransaction4.w(0);
-                        fragmentTransaction4.i();
+                        fragmentTransaction4.replace(R.id.contentFrame, newFragment, NewWarningCardFragment.TAG);
+                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.commit();
                     }
                 }
                 // Ends the warning-card and calendar branches, and also a frag_tag that matched
                 // nothing, which returns without adding a fragment.
                 return;
             }
-            // Reached only by the attendance report, previous homework, diary, admin note and
-            // leave branches. Every other branch finishes its own transaction and returns.
-            fragmentTransaction.w(0);
-            fragmentTransaction.i();
+            // Reached only by the attendance report, previous homework, student list, works and
+            // notices, diary, admin note and leave branches. Every other branch finishes its own transaction and returns.
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.commit();
         }
     }
 

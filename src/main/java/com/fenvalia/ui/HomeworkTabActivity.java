@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,8 +23,8 @@ import com.fenvalia.utils.PrefsHelper;
 
 import java.util.List;
 
-import core.ui.base.BackPressHandler;
-import core.ui.base.BaseActivity;
+import core.base.ui.BackPressHandler;
+import core.base.ui.BaseActivity;
 
 /**
  * Shows homework in tabs. User type 1 gets one hidden tab that always shows
@@ -83,12 +83,12 @@ public class HomeworkTabActivity extends BaseActivity {
                     return;
             }
         }
-        fragment.J1(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         replaceFragment(fragment);
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_homework;
     }
 
@@ -98,10 +98,10 @@ public class HomeworkTabActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.pagerNew, fragment);
-        fragment.J1(fragmentArgs);
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.i();
+        transaction.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(fragmentArgs);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
 
     }
 
@@ -114,7 +114,7 @@ public class HomeworkTabActivity extends BaseActivity {
         List<Fragment> registeredFragments = getSupportFragmentManager().getFragments();
         for (Object anRegisteredFragments : registeredFragments) {
             if (anRegisteredFragments instanceof BackPressHandler) {
-                result = ((BackPressHandler) anRegisteredFragments).handleBackPressed();
+                result = ((BackPressHandler) anRegisteredFragments).handleBackPress();
                 if (result) {
                     break;
                 }
@@ -132,8 +132,8 @@ public class HomeworkTabActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(AppUtils.getDrawable(HomeworkTabActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(HomeworkTabActivity.this, R.drawable.ic_up));
         }
         // The intent must carry extras: getExtras() is dereferenced here without a null check.
         if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_ID")) {
@@ -141,23 +141,23 @@ public class HomeworkTabActivity extends BaseActivity {
         }
         if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
             // For example, a CLASS_NAME of "5A" gives the title "Work - 5A".
-            getSupportActionBar().B("Work - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
+            getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
         } else {
-            getSupportActionBar().B(AppUtils.formatTitle("Work"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Work"));
         }
         // The single tab gets no text, a transparent indicator and GONE visibility, so no tab
         // strip shows.
         if (PrefsHelper.getUserType(HomeworkTabActivity.this) == 1) {
             // Admin users get a single, hidden tab
-            tabLayout.d(tabLayout.w().t(""));
+            tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
 
         } else {
             // Tab order must match the switch positions in showTabFragment and the adapter: 0 is
             // CREATE and 1 is PREVIOUS.
-            tabLayout.d(tabLayout.w().t("CREATE"));
-            tabLayout.d(tabLayout.w().t("PREVIOUS"));
+            tabLayout.addTab(tabLayout.newTab().setText("CREATE"));
+            tabLayout.addTab(tabLayout.newTab().setText("PREVIOUS"));
         }
 
         Fragment fragment;
@@ -172,7 +172,7 @@ public class HomeworkTabActivity extends BaseActivity {
                 fragmentArgs.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", teacherId);
                 fragmentArgs.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
                 fragmentArgs.putBoolean("RadicalSeedsDemo.intent.extra.is_admin", true);
-                fragment.J1(fragmentArgs);
+                fragment.setArguments(fragmentArgs);
             }
 
 
@@ -182,7 +182,7 @@ public class HomeworkTabActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 fragmentArgs.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", getIntent().getIntExtra("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", -1));
                 fragmentArgs.putBoolean("RadicalSeedsDemo.intent.extra.DATE", getIntent().getBooleanExtra("RadicalSeedsDemo.intent.extra.DATE", true));
-                fragment.J1(fragmentArgs);
+                fragment.setArguments(fragmentArgs);
             }
 
 
@@ -194,20 +194,20 @@ public class HomeworkTabActivity extends BaseActivity {
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         // Only the last callback swaps content; the other two are left empty.
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                showTabFragment(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTabFragment(tab.getPosition());
             }
 
 
@@ -242,10 +242,10 @@ public class HomeworkTabActivity extends BaseActivity {
      * fragmentArgs without creating a new bundle, so keys already present stay. Positions above 1
      * give null for non-admin users.
      */
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Fixed at construction and returned from e().
+         * Fixed at construction and returned from getCount().
          */
         int tabCount;
 
@@ -255,7 +255,7 @@ public class HomeworkTabActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             if (PrefsHelper.getUserType(HomeworkTabActivity.this) == 1) {
                 fragment = new PreviousHomeworkFragment();
@@ -279,12 +279,12 @@ public class HomeworkTabActivity extends BaseActivity {
                         return null;
                 }
             }
-            fragment.J1(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
             return fragment;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabCount;
         }
 

@@ -23,8 +23,8 @@ import com.fenvalia.R;
 import com.fenvalia.utils.AppUtils;
 import com.fenvalia.utils.PrefsHelper;
 
-import common.base.ui.BackPressHandler;
-import common.base.ui.BaseActivity;
+import core.base.ui.BackPressHandler;
+import core.base.ui.BaseActivity;
 
 /**
  * Hosts the notice screens. Fragments are swapped into the pagerNew container and the ViewPager
@@ -51,7 +51,7 @@ public class NoticeTabActivity extends BaseActivity {
     private NoticePagerAdapter pagerAdapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // This layout must contain tab_layout, pager and pagerNew, because all three are bound as
         // required views.
         return R.layout.activity_tab_homework;
@@ -109,7 +109,7 @@ public class NoticeTabActivity extends BaseActivity {
         }
         // This role test is repeated in showTabFragment and NoticePagerAdapter.getItem. All three
         // must agree or the tabs and fragments drift apart.
-        if (PrefsHelper.getUserRole(this) == 1
+        if (PrefsHelper.getUserType(this) == 1
                 && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             // A single empty tab is still added, so the tab count and selected position stay
             // defined while the bar is hidden.
@@ -140,7 +140,7 @@ public class NoticeTabActivity extends BaseActivity {
         // tabs are added. The automatic selection of the first tab therefore never reaches
         // showTabFragment.
         Fragment fragment = null;
-        if (PrefsHelper.getUserRole(this) == 1
+        if (PrefsHelper.getUserType(this) == 1
                 && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
@@ -221,7 +221,7 @@ public class NoticeTabActivity extends BaseActivity {
         fragmentArgs = new Bundle();
         Fragment fragment;
         // On this branch the position is ignored, since there is only the one hidden tab.
-        if (PrefsHelper.getUserRole(this) == 1
+        if (PrefsHelper.getUserType(this) == 1
                 && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
@@ -325,7 +325,7 @@ public class NoticeTabActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // A new bundle per call, so each created fragment owns its arguments.
             Bundle args = new Bundle();
-            if (PrefsHelper.getUserRole(NoticeTabActivity.this) == 1 && !NoticeTabActivity.this.getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
+            if (PrefsHelper.getUserType(NoticeTabActivity.this) == 1 && !NoticeTabActivity.this.getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
                 Fragment fragment = new PreviousNoticeFragment();
                 if (NoticeTabActivity.this.getIntent().getExtras() != null) {
                     if (NoticeTabActivity.this.getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID")) {

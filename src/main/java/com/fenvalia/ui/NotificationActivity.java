@@ -33,8 +33,8 @@ import com.fenvalia.utils.EndlessScrollListener;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
-import core.net.util.NetworkUtils;
-import core.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.base.ui.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class NotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Notifications(Unread)");
         }
@@ -149,19 +149,19 @@ public class NotificationActivity extends BaseActivity {
         }
         progressDialog.show();
         JsonObject jsonObject=new JsonObject();
-        jsonObject.addProperty("DbCon", PrefsHelper.getDbName(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         // User type 2 sends the parent id, type 1 sends "-1", and any other type sends the teacher
         // id.
-        jsonObject.addProperty("UserId", PrefsHelper.getUserTypeId(this) == 2?PrefsHelper.getParentId(this):
-                PrefsHelper.getUserTypeId(this) == 1?"-1":PrefsHelper.getTeacherId(this));
-        jsonObject.addProperty("UserTypeId", PrefsHelper.getUserTypeId(this));
+        jsonObject.addProperty("UserId", PrefsHelper.getUserType(this) == 2?PrefsHelper.getParentId(this):
+                PrefsHelper.getUserType(this) == 1?"-1":PrefsHelper.getTeacherId(this));
+        jsonObject.addProperty("UserTypeId", PrefsHelper.getUserType(this));
         // Must stay equal to the 20 checked below, because any page shorter than this is taken as
         // the last one.
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("StatusId", statusId);
         jsonObject.addProperty("CategoryId", categoryId);
-        ApiClient.getClient(this).getService().getNotifications(AppUtils.getToken(this), jsonObject)
+        ApiClient.getInstance(this).getService().getNotifications(AppUtils.getToken(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -238,9 +238,9 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markAsRead(NotificationItem item){
         JsonObject jsonObject=new JsonObject();
-        jsonObject.addProperty("DbCon", PrefsHelper.getDbName(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
         jsonObject.addProperty("Id", item.getId());
-        ApiClient.getClient(this).getService().markNotificationRead(AppUtils.getToken(this), jsonObject)
+        ApiClient.getInstance(this).getService().markNotificationRead(AppUtils.getToken(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -9,7 +9,7 @@ import com.fenvalia.Fragment.PreviousWarningCardFragment;
 import com.fenvalia.R;
 import com.fenvalia.utils.AppUtils;
 
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 /**
  * Routes a pushed notification to its screen by notice type and forwards the extras as strings. It

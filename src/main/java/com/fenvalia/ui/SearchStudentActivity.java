@@ -39,7 +39,7 @@ import com.fenvalia.utils.PermissionUtils;
 import com.fenvalia.utils.PrefsHelper;
 
 import core.network.NetworkUtils;
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -87,12 +87,12 @@ public class SearchStudentActivity extends BaseActivity {
         // Cleared before the request, so old results are gone even if the call fails.
         adapter.clear();
         JsonObject objRequest = new JsonObject();
-        objRequest.addProperty("DbCon", PrefsHelper.getDbName(this));
-        objRequest.addProperty("IsCord", PrefsHelper.isCord(this));
+        objRequest.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        objRequest.addProperty("IsCord", PrefsHelper.isCoordinateClass(this));
         objRequest.addProperty("Searchstring", edtSearch.getText().toString());
         // Only role 3 sends its own teacher id; every other role sends -1. A teacher id that is
         // not numeric throws here, before any request or callback.
-        objRequest.addProperty("TeacherId", PrefsHelper.getUserRole(this)== 3 ? Integer.parseInt(PrefsHelper.getTeacherId(this)) :-1);
+        objRequest.addProperty("TeacherId", PrefsHelper.getUserType(this)== 3 ? Integer.parseInt(PrefsHelper.getTeacherId(this)) :-1);
         ApiClient.getInstance(this).getService().searchStudent(AppUtils.getToken(this), objRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -116,7 +116,7 @@ public class SearchStudentActivity extends BaseActivity {
                                     GsonBuilder builder = new GsonBuilder();
                                     // Both the adapter registered below and the builder call above
                                     // apply to every student in this response.
-                                    builder.c();
+                                    builder.setLenient();
                                     builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson gson = builder.create();
                                     for (int i = 0; i < array.size(); i++) {
@@ -141,11 +141,11 @@ public class SearchStudentActivity extends BaseActivity {
                     // Every reply path, successful or not, ends with the dialog hidden. The "OK"
                     // branch returns above and dismisses it itself.
                     if (progressDialog != null) {
-                        progressDialog.hide(SearchStudentActivity.this);
+                        progressDialog.dismiss(SearchStudentActivity.this);
                     }
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.hide(SearchStudentActivity.this);
+                        progressDialog.dismiss(SearchStudentActivity.this);
                     }
                     Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -154,7 +154,7 @@ public class SearchStudentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.hide(SearchStudentActivity.this);
+                    progressDialog.dismiss(SearchStudentActivity.this);
                 }
                 Toast.makeText(SearchStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
@@ -185,7 +185,7 @@ public class SearchStudentActivity extends BaseActivity {
                                 bundle.putString("extra_activity_from", "GalleryAdmin");
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.ID", student.getStudentId());
                                 bundle.putString("extra_entity_for", "Student");
-                                bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getStudentName());
+                                bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getName());
                                 break;
                             case 3:
                                 bundle = new Bundle();
@@ -208,7 +208,7 @@ public class SearchStudentActivity extends BaseActivity {
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.STUDENT_ID", student.getStudentId());
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", student.getClassId());
                                 bundle.putString("extra_activity_from", "ParentPerformance");
-                                bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", student.getStudentName());
+                                bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", student.getName());
                                 break;
                             case 4:
                                 bundle = new Bundle();
@@ -243,7 +243,7 @@ public class SearchStudentActivity extends BaseActivity {
                         i = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
                         bundle.putString("RadicalSeedsDemo.intent.extra.frag_tag", "AttendanceReport");
                         bundle.putInt("RadicalSeedsDemo.intent.extra.STUDENT_ID", student.getStudentId());
-                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getStudentName());
+                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     case R.id.btn_homework:
@@ -251,7 +251,7 @@ public class SearchStudentActivity extends BaseActivity {
                         i = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
                         bundle.putString("RadicalSeedsDemo.intent.extra.frag_tag", PreviousHomeworkFragment.TAG);
                         bundle.putInt("RadicalSeedsDemo.intent.extra.STUDENT_ID", student.getStudentId());
-                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getStudentName());
+                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getName());
                         bundle.putString("extra_activity_from", "Admin Student List");
                         break;
                     case R.id.btn_notice:
@@ -259,7 +259,7 @@ public class SearchStudentActivity extends BaseActivity {
                         i = new Intent(SearchStudentActivity.this, FragmentHolderActivity.class);
                         bundle.putString("RadicalSeedsDemo.intent.extra.frag_tag", "PreviousNoticeFragment");
                         bundle.putString("RadicalSeedsDemo.intent.extra.PARENT_ID", String.valueOf(student.getParentId()));
-                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getStudentName());
+                        bundle.putString("RadicalSeedsDemo.intent.extra.name", student.getName());
                         break;
                     case R.id.txt_contactNumber:
                         // The contact row dials through AppUtils, while menu action 6 calls
@@ -415,7 +415,7 @@ public class SearchStudentActivity extends BaseActivity {
             Snackbar snackbar;
             // On a grant, dialing waits until the snackbar is on screen, then uses the stored
             // student's number.
-            if (PermissionUtils.isGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 snackbar = Snackbar.make(mRecyclerView, "Permission granted.", -1).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onShown(Snackbar transientBottomBar) {

@@ -1,8 +1,8 @@
 package com.fenvalia.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,13 +37,13 @@ import com.fenvalia.utils.PrefsHelper;
 import com.fenvalia.utils.DateUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import common.base.ui.BaseActivity;
-import common.network.util.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
-import e.f.c.f_2;
-import e.f.c.g_2;
-import e.f.c.i_2;
-import e.f.c.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,9 +52,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import p.b_2;
-import p.d_2;
-import p.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one teacher's timetable for a single day inside a week strip. Tapping a day or picking a
@@ -83,7 +83,7 @@ public class TimeTableActivity extends  BaseActivity {
     @BindView(R.id.txt_date) TextView mTxtDate;
     @BindView(R.id.txt_empty) TextView mTxtEmpty;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_timetable;
     }
 
@@ -122,7 +122,7 @@ public class TimeTableActivity extends  BaseActivity {
             @Override
             public void onDateClick(View view, DayItem item,int position) {
 
-                mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", item.millis));
+                mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", item.timeMillis));
                 isSelectedToday = todayText.equalsIgnoreCase(mTxtDate.getText().toString());
                 // The text is parsed back with the same pattern that built todayDate, so both
                 // Dates fall at the start of the day and compare by day only. Any date up to and
@@ -137,7 +137,7 @@ public class TimeTableActivity extends  BaseActivity {
                 filterEntriesByDay(item.dayName);
                 // Rebuilds the week around the tapped day. Tapping a day in the same week gives
                 // the same seven days again.
-                showWeekDays(getApplicationContext(),new Date(item.millis));
+                showWeekDays(getApplicationContext(),new Date(item.timeMillis));
 
             }
         });
@@ -156,7 +156,7 @@ public class TimeTableActivity extends  BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this,R.drawable.ic_up));
         }
@@ -353,7 +353,7 @@ public class TimeTableActivity extends  BaseActivity {
 
         // With no connection, only a toast is shown and no load is tried. The list stays empty and
         // this screen never retries.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             mLoadingDialog.show();
             loadTimetable();
         } else {
@@ -367,36 +367,36 @@ public class TimeTableActivity extends  BaseActivity {
      * timetableEntries.
      */
     private void loadTimetable() {
-        o_2 params = new o_2();
-        params.x("DbCon", PrefsHelper.getDbCon(TimeTableActivity.this));
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", PrefsHelper.getDbCon(TimeTableActivity.this));
         // User type 1 sends the teacherId taken from the launching extras. Every other user sends
         // the teacher id stored in prefs.
         if (PrefsHelper.getUserType(TimeTableActivity.this) == 1) {
-            params.w("TeacherId", teacherId);
+            params.addProperty("TeacherId", teacherId);
         } else {
-            params.x("TeacherId", PrefsHelper.getTeacherId(TimeTableActivity.this));
+            params.addProperty("TeacherId", PrefsHelper.getTeacherId(TimeTableActivity.this));
         }
 
         // Both the response and the failure callbacks dismiss the loading dialog, so it closes
         // whatever the outcome.
-        ApiClient.getInstance(TimeTableActivity.this).getApiService().getTimetable(AppUtils.getToken(TimeTableActivity.this), params).K0(new d_2<o_2>() {
+        ApiClient.getInstance(TimeTableActivity.this).getService().getTimetable(AppUtils.getToken(TimeTableActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().D("TimeTableData").o()) {
-                            i_2 dataArray = response.a().E("TimeTableData");
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("TimeTableData").isJsonNull()) {
+                            JsonArray dataArray = response.body().getAsJsonArray("TimeTableData");
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
                             // Registers BooleanTypeAdapter for boolean so that the boolean fields
                             // of TimetableEntry are read through it.
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuilder.b();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
                             // The list is replaced on every successful load, not appended to.
                             timetableEntries = new ArrayList<>();
                             if (dataArray.size() > 0) {
                                 for (int i = 0; i < dataArray.size(); i++) {
-                                    TimetableEntry entry = gson.f(dataArray.v(i).k(), TimetableEntry.class);
+                                    TimetableEntry entry = gson.fromJson(dataArray.get(i).getAsJsonObject(), TimetableEntry.class);
                                     timetableEntries.add(entry);
                                 }
                                 // The week strip is built only after timetableEntries is filled,
@@ -408,10 +408,10 @@ public class TimeTableActivity extends  BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(TimeTableActivity.this, response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TimeTableActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(TimeTableActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TimeTableActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // Reached on every path of this callback, including a failed status and a missing
@@ -422,7 +422,7 @@ public class TimeTableActivity extends  BaseActivity {
             }
 
             @Override
-            public void b(b_2<o_2> call, Throwable error) {
+            public void onFailure(Call<JsonObject> call, Throwable error) {
                 Toast.makeText(TimeTableActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (mLoadingDialog != null) {
@@ -653,12 +653,12 @@ public class TimeTableActivity extends  BaseActivity {
     }
     /**
      * Shows at most one date picker. Any existing "date_dialog" fragment is removed in the same
-     * transaction that adds the new one. It uses the framework FragmentManager because that is the
-     * transaction the picker is shown with.
+     * transaction that adds the new one, on the support FragmentManager that the picker is shown
+     * with.
      */
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment fragment = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (fragment != null) {
             ft.remove(fragment);
         }
@@ -680,7 +680,7 @@ public class TimeTableActivity extends  BaseActivity {
                 Date date = DateUtils.parseDate("MMM dd, yyyy", formattedDate);
                 // A date outside the allowed range leaves the label, the flag and the week strip
                 // as they were, and shows only a toast.
-                if (AppUtils.isDateAvailable(date, TimeTableActivity.this)) {
+                if (AppUtils.isTimetableAvailable(date, TimeTableActivity.this)) {
                     mTxtDate.setText(formattedDate);
                     isSelectedToday = todayText.equalsIgnoreCase(mTxtDate.getText().toString());
                     // Same rule as a day tap: today and past dates give true, and future dates
@@ -698,6 +698,6 @@ public class TimeTableActivity extends  BaseActivity {
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.show(ft, "date_dialog");
 
-        AppUtils.showDialog(TimeTableActivity.this, dialog);
+        AppUtils.attachDatePicker(TimeTableActivity.this, dialog);
     }
 }

@@ -33,6 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -57,10 +59,10 @@ import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
 import core.network.NetworkUtils;
-import core.ui.activity.BaseActivity;
+import core.base.ui.BaseActivity;
 
-import e.f.c.g_2;
-import e.f.c.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,8 +71,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import p.d_2;
-import p.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ViewDetailsActivity extends BaseActivity {
     /**
@@ -83,11 +86,17 @@ public class ViewDetailsActivity extends BaseActivity {
      * kind of the shown item, "work" or "notice"
      */
     private String contentType = "";
-    @BindView
+    @BindView(R.id.mLinearImage)
     LinearLayout mLinearImage;
-    @BindView
-    TextView mTxtType, mTxtTime, mTxtSubject, mTxtNoticeFor = null;
-    @BindView
+    @BindView(R.id.txtType)
+    TextView mTxtType;
+    @BindView(R.id.txtTime)
+    TextView mTxtTime;
+    @BindView(R.id.txtSubject)
+    TextView mTxtSubject;
+    @BindView(R.id.txtNoticeFor)
+    TextView mTxtNoticeFor;
+    @BindView(R.id.textDownload)
     TextView mTxtDownloadSolution;
     /**
      * this variable is used to store the solutionFileName
@@ -118,19 +127,47 @@ public class ViewDetailsActivity extends BaseActivity {
      * to show the loading dialog
      */
     private LoadingDialog progressDialog;
-    @BindView
-    Button mBtnSave, btnSubmitHomework, mBtnCancel;
-    @BindView
-    ImageView imgYouTube, imgStudyLink;
-    @BindView
+    @BindView(R.id.btnSave)
+    Button mBtnSave;
+    @BindView(R.id.btnSubmitHomework)
+    Button btnSubmitHomework;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    @BindView(R.id.imgYouTube)
+    ImageView imgYouTube;
+    @BindView(R.id.imgStudyLink)
+    ImageView imgStudyLink;
+    @BindView(R.id.layoutFromDate)
     LinearLayout layoutFromDate;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText mEdtContent;
-    @BindView
-    TextView mTxtContent, mTxtClass, mTxtCreatedDate, mTxtTeacher,
-            mTxtSendTo, mTxtTitle, mTxtTitleDetail,
-            mTxtlblTime, mTxtFromDate, mTxtDateFrom, txtNote, mtxtDummyNoticeFor, txtDetailsPhoto;
-    @BindView
+    @BindView(R.id.txtContent)
+    TextView mTxtContent;
+    @BindView(R.id.txtClass)
+    TextView mTxtClass;
+    @BindView(R.id.txtCreatedDate)
+    TextView mTxtCreatedDate;
+    @BindView(R.id.txtTeacher)
+    TextView mTxtTeacher;
+    @BindView(R.id.txtSendTo)
+    TextView mTxtSendTo;
+    @BindView(R.id.txtTitle)
+    TextView mTxtTitle;
+    @BindView(R.id.txtTitleDetail)
+    TextView mTxtTitleDetail;
+    @BindView(R.id.txtlblTime)
+    TextView mTxtlblTime;
+    @BindView(R.id.txtFromDate)
+    TextView mTxtFromDate;
+    @BindView(R.id.txtDateFrom)
+    TextView mTxtDateFrom;
+    @BindView(R.id.txtNote)
+    TextView txtNote;
+    @BindView(R.id.txtDummyNoticeFor)
+    TextView mtxtDummyNoticeFor;
+    @BindView(R.id.txtDetailsPhoto)
+    TextView txtDetailsPhoto;
+    @BindView(R.id.linearSend)
     LinearLayout mTxtSendLayout;
     /**
      * Names the caller, usually a fragment's simple name, and is always compared ignoring case. In
@@ -158,23 +195,23 @@ public class ViewDetailsActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("NoticeId", workId);
-        jsonObject.x("Entity", PrefsHelper.getEntity(this));
-        jsonObject.x("Id",
-                PrefsHelper.getRole(this) == 2 ? PrefsHelper.getStudentId(this) : PrefsHelper.getUserId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("NoticeId", workId);
+        jsonObject.addProperty("Entity", PrefsHelper.getEntity(this));
+        jsonObject.addProperty("Id",
+                PrefsHelper.getUserType(this) == 2 ? PrefsHelper.getStudentId(this) : PrefsHelper.getUserId(this));
 
-        ApiClient.getInstance(this).getService().markNoticeSeen(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().markNoticeSeen(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -191,21 +228,21 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
         // DbCon,WorkId
-        ApiClient.getInstance(this).getService().rejectWork(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().rejectWork(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         /**
                          * to hide the loading dialog
                          */
@@ -219,7 +256,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         /**
                          * checking if the success tag exist in response or not
                          */
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             // No result code is set after a reject; only the static flag records
                             // the change. Delete and update do also return RESULT_OK.
@@ -231,7 +268,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             /**
                              * to show error message of response
                              */
-                            Toast.makeText(getApplicationContext(), response.a().D("Message").m(),
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -239,7 +276,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -250,7 +287,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -268,20 +305,20 @@ public class ViewDetailsActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("WorkId", workId);
-        jsonObject.x("StudentId", PrefsHelper.getStudentId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
+        jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(this));
 
-        ApiClient.getInstance(this).getService().markWorkSeen(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().markWorkSeen(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
             }
         });
     }
@@ -416,10 +453,10 @@ public class ViewDetailsActivity extends BaseActivity {
 
                                             Intent target = new Intent(Intent.ACTION_VIEW);
                                             if (fileUrl.contains("pdf")) {
-                                                target.setDataAndType(c.g.e.b_2.e(ViewDetailsActivity.this, getApplicationContext().getPackageName()
+                                                target.setDataAndType(FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName()
                                                         + ".provider", file), "application/pdf");
                                             } else if (fileUrl.contains("doc")) {
-                                                target.setDataAndType(c.g.e.b_2.e(ViewDetailsActivity.this, getApplicationContext().getPackageName()
+                                                target.setDataAndType(FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName()
                                                         + ".provider", file), "application/msword");
                                             }
                                             // NO_HISTORY keeps the external viewer out of the back
@@ -495,21 +532,21 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.x("Description", mEdtContent.getText().toString());
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("Description", mEdtContent.getText().toString());
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getInstance(this).getService().updateWorkDescription(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().updateWorkDescription(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         /**
                          * to hide the loading dialog
                          */
@@ -523,7 +560,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         /**
                          * checking if the success tag exist in response or not
                          */
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Toast.makeText(getApplicationContext(), "Work description updated  successfully",
                                     Toast.LENGTH_SHORT).show();
@@ -534,7 +571,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             /**
                              * to show error message of response
                              */
-                            Toast.makeText(getApplicationContext(), response.a().D("Message").m(),
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -542,7 +579,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -553,7 +590,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -572,20 +609,20 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("NoticeId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("NoticeId", workId);
 
-        ApiClient.getInstance(this).getService().deleteNotice(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().deleteNotice(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         /**
                          * to hide the loading dialog
                          */
@@ -599,7 +636,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         /**
                          * checking if the success tag exist in response or not
                          */
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Toast.makeText(getApplicationContext(), "Notice deleted successfully",
                                     Toast.LENGTH_SHORT).show();
@@ -610,7 +647,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             /**
                              * to show error message of response
                              */
-                            Toast.makeText(getApplicationContext(), response.a().D("Message").m(),
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -618,7 +655,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -629,7 +666,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -647,20 +684,20 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getInstance(this).getService().deleteWork(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().deleteWork(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         /**
                          * to hide the loading dialog
                          */
@@ -674,7 +711,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         /**
                          * checking if the success tag exist in response or not
                          */
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Toast.makeText(getApplicationContext(), "Work deleted successfully",
                                     Toast.LENGTH_SHORT).show();
@@ -685,7 +722,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             /**
                              * to show error message of response
                              */
-                            Toast.makeText(getApplicationContext(), response.a().D("Message").m(),
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -693,7 +730,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -704,7 +741,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -723,22 +760,22 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("Id", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("Id", workId);
 
-        ApiClient.getInstance(this).getService().enableComments(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().enableComments(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     // Any successful HTTP response sets the flag; the Status field is not read
                     // here.
                     commentsEnabled = true;
                     Toast.makeText(ViewDetailsActivity.this, "Comment enable for this homework successfully.", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * to hide the loading dialog
@@ -749,7 +786,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 /**
                  * to hide the loading dialog
                  */
@@ -769,15 +806,15 @@ public class ViewDetailsActivity extends BaseActivity {
      * the loading dialog, and every outcome closes it.
      */
     private void openAudio(String fileName) {
-        o_2 jsonObject = new o_2();
-        jsonObject.x("FileName", fileName);
-        jsonObject.x("SchoolCode", PrefsHelper.getSchoolCode(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("FileName", fileName);
+        jsonObject.addProperty("SchoolCode", PrefsHelper.getSchoolCode(this));
 
-        ApiClient.getInstance(this).getFileService().getAudioUrl(jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getFileService().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d()) {
-                    String audioUrl = response.a().D("Message").m();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    String audioUrl = response.body().get("Message").getAsString();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     // NEW_TASK starts the player in a task of its own.
@@ -789,7 +826,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         Toast.makeText(ViewDetailsActivity.this, "There is no application to view this document.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -797,7 +834,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
                 }
@@ -831,37 +868,37 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("NoticeId", noticeId);
-        jsonObject.x("Entity", PrefsHelper.getEntity(this));
-        jsonObject.x("EntityId", PrefsHelper.getEntityId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("NoticeId", noticeId);
+        jsonObject.addProperty("Entity", PrefsHelper.getEntity(this));
+        jsonObject.addProperty("EntityId", PrefsHelper.getEntityId(this));
 
-        ApiClient.getInstance(this).getService().getNotice(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().getNotice(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             // Returns early and skips the dismiss at the end, so the dialog is
                             // closed here.
                             progressDialog.dismiss(ViewDetailsActivity.this);
                         }
                         return;
-                    } else if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        o_2 noticeJson = response.a().D("Notice").k();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject noticeJson = response.body().get("Notice").getAsJsonObject();
                         mBtnSave.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
                         getSupportActionBar().setTitle("NOTICE");
-                        g_2 gsonBuilder = new g_2();
-                        gsonBuilder.c();
-                        gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                        Notice notice = gsonBuilder.b().f(noticeJson, Notice.class);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setLenient();
+                        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                        Notice notice = gsonBuilder.create().fromJson(noticeJson, Notice.class);
                         layoutFromDate.setVisibility(View.GONE);
                         mTxtType.setText(notice.getType());
                         mEdtContent.setText(notice.getDescription());
@@ -872,7 +909,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         // its space, whereas extras mode uses GONE.
                         if (!TextUtils.isEmpty(notice.getDate())) {
                             mTxtTime.setText(DateUtils.formatDate("MMM dd, yyyy",
-                                    DateUtils.parseDateTime("MM/dd/yyyy", notice.getDate().replace("\"", "")).toDate()));
+                                    DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", ""))));
                         } else {
                             mTxtTime.setVisibility(View.INVISIBLE);
                             mTxtlblTime.setVisibility(View.INVISIBLE);
@@ -880,10 +917,10 @@ public class ViewDetailsActivity extends BaseActivity {
                         // The creation date is read directly from the NoticeCreationDate field,
                         // not from the Notice model, with the same quote removal and format
                         // change.
-                        mTxtCreatedDate.setText(DateUtils.convertDate("MM/dd/yyyy",
-                                noticeJson.D("NoticeCreationDate").m().replace("\"", ""), "MMM dd, yyyy"));
+                        mTxtCreatedDate.setText(DateUtils.convertDateTime("MM/dd/yyyy",
+                                noticeJson.get("NoticeCreationDate").getAsString().replace("\"", ""), "MMM dd, yyyy"));
                         showAttachments(notice.getAttachments());
-                        if (notice.isCommentsEnabled()) {
+                        if (notice.isCommentEnabled()) {
                             commentsEnabled = true;
                         }
                         // Rebuilds the menu so the delete, comment and seen icons follow the
@@ -902,13 +939,13 @@ public class ViewDetailsActivity extends BaseActivity {
                          * to show error message of response
                          */
                         Toast.makeText(ViewDetailsActivity.this,
-                                response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -916,7 +953,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -940,7 +977,7 @@ public class ViewDetailsActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick
+    @OnClick({R.id.imgYouTube, R.id.btnCancel, R.id.btnSave, R.id.img_copy, R.id.textDownload, R.id.btnSubmitHomework, R.id.imgStudyLink})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -994,7 +1031,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (file.exists()) {
 
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(c.g.e.b_2.e(ViewDetailsActivity.this, getApplicationContext().getPackageName()
+                    target.setDataAndType(FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName()
                             + ".provider", file), "application/pdf");
                     target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1051,7 +1088,7 @@ public class ViewDetailsActivity extends BaseActivity {
         // Views must be bound before any of them is used below.
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            setToolbar(getToolbar());
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Work Details");
@@ -1086,7 +1123,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     teacherId = bundle.getString("RadicalSeedsDemo.intent.extra.TEACHER_ID");
                 }
 
-                if (PrefsHelper.getRole(this) == 2 || PrefsHelper.getRole(this) == 4) {
+                if (PrefsHelper.getUserType(this) == 2 || PrefsHelper.getUserType(this) == 4) {
                     mTxtSendTo.setVisibility(View.GONE);
                 } else {
                     sendToType = bundle.getString("extra_entity_for");
@@ -1179,11 +1216,11 @@ public class ViewDetailsActivity extends BaseActivity {
                 // Only role 2 arriving from HomeWork sees the submit button and marks the work
                 // seen. Roles 2 and 3 arriving from a notice list mark the notice seen. Either
                 // call runs once per creation of the screen.
-                if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("HomeWork") && PrefsHelper.getRole(this) == 2) {
+                if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("HomeWork") && PrefsHelper.getUserType(this) == 2) {
                     btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
                     btnSubmitHomework.setVisibility(View.VISIBLE);
                     markWorkSeen();
-                } else if (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (PrefsHelper.getRole(this) == 2 || PrefsHelper.getRole(this) == 3)) {
+                } else if (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase("Notice") || callFrom.equalsIgnoreCase("PreviousNoticeFragment")) && (PrefsHelper.getUserType(this) == 2 || PrefsHelper.getUserType(this) == 3)) {
                     markNoticeSeen();
                 }
                 // callFrom must be present in extras mode, because these comparisons call
@@ -1426,15 +1463,15 @@ public class ViewDetailsActivity extends BaseActivity {
         // The comment icon follows commentsEnabled, except that role 3 always sees it on work
         // items. From there, role 3 can be asked to enable comments.
         menu.findItem(2).setVisible(commentsEnabled);
-        if (contentType.equalsIgnoreCase("work") && PrefsHelper.getRole(this) == 3) {
+        if (contentType.equalsIgnoreCase("work") && PrefsHelper.getUserType(this) == 3) {
             menu.findItem(2).setVisible(true);
         }
         // The seen-list icon is shown for roles 1, 9 and 10. Role 3 sees it too unless the caller
         // passed enable_is_seen_hide as false. In every case the content must be work or notice.
-        if ((PrefsHelper.getRole(this) == 1
-                || (PrefsHelper.getRole(this) == 3 && isSeenHideEnabled)
-                || PrefsHelper.getRole(this) == 9
-                || PrefsHelper.getRole(this) == 10)
+        if ((PrefsHelper.getUserType(this) == 1
+                || (PrefsHelper.getUserType(this) == 3 && isSeenHideEnabled)
+                || PrefsHelper.getUserType(this) == 9
+                || PrefsHelper.getUserType(this) == 10)
                 && ((contentType.equalsIgnoreCase("work")) || contentType.equalsIgnoreCase("Notice"))) {
             menu.findItem(3).setVisible(true);
         } else {
@@ -1510,20 +1547,20 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.w("WorkId", workId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("WorkId", workId);
 
-        ApiClient.getInstance(this).getService().approveWork(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().approveWork(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         /**
                          * to hide the loading dialog
                          */
@@ -1537,7 +1574,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         /**
                          * checking if the success tag exist in response or not
                          */
-                        if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(getApplicationContext(), "Work approved successfully",
                                     Toast.LENGTH_SHORT).show();
                             dataChanged = true;
@@ -1546,7 +1583,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             /**
                              * to show error message of response
                              */
-                            Toast.makeText(getApplicationContext(), response.a().D("Message").m(),
+                            Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1554,7 +1591,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -1565,7 +1602,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -1579,37 +1616,37 @@ public class ViewDetailsActivity extends BaseActivity {
      * a Status of Success is handled; any other Status shows the Message.
      */
     public void loadWork(int workId) {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         Calendar calendar = Calendar.getInstance();
-        jsonObject.w("WorkId", workId);
-        jsonObject.x("StudentId", PrefsHelper.getStudentId(this));
-        jsonObject.x("DbCon", PrefsHelper.getDbCon(this));
-        jsonObject.x("Entity", PrefsHelper.getEntity(this));
-        jsonObject.x("EntityId", PrefsHelper.getEntityId(this));
+        jsonObject.addProperty("WorkId", workId);
+        jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(this));
+        jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));
+        jsonObject.addProperty("Entity", PrefsHelper.getEntity(this));
+        jsonObject.addProperty("EntityId", PrefsHelper.getEntityId(this));
 
-        ApiClient.getInstance(this).getService().getWork(AppUtils.getToken(this), jsonObject).K0(new d_2<o_2>() {
+        ApiClient.getInstance(this).getService().getWork(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @Override
-            public void a(p.b_2<o_2> call, r<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     /**
                      * Checking the response is ok or not
                      */
-                    if (response.a().D("Status").m().equalsIgnoreCase("Success")) {
-                        if (!response.a().D("Work").o()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Work").isJsonNull()) {
                             mBtnSave.setVisibility(View.GONE);
                             mBtnCancel.setVisibility(View.GONE);
                             getSupportActionBar().setTitle("Work detail");
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            WorkItem workItem = gsonBuilder.b().f(response.a().D(
-                                    "Work").k(), WorkItem.class);
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            WorkItem workItem = gsonBuilder.create().fromJson(response.body().get(
+                                    "Work").getAsJsonObject(), WorkItem.class);
                             mTxtTitleDetail.setText(workItem.getTitle());
                             mTxtTitle.setVisibility(View.VISIBLE);
                             mTxtTitleDetail.setVisibility(View.VISIBLE);
-                            isWorkSubmitted = workItem.isSubmitted();
-                            if (isWorkSubmitted && PrefsHelper.getRole(ViewDetailsActivity.this) == 2) {
+                            isWorkSubmitted = workItem.isWorkSubmitted();
+                            if (isWorkSubmitted && PrefsHelper.getUserType(ViewDetailsActivity.this) == 2) {
                                 btnSubmitHomework.setText(isWorkSubmitted ? "View Submitted Homework " : "Submit Homework ");
                             }
                             // The description is rendered from HTML, and its links are made
@@ -1637,7 +1674,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                             workItem.getDueDate(), "MMM dd yyyy hh:mma"));
                                 }
                             } else {
-                                if (TextUtils.isEmpty(workItem.getStartTime())) {
+                                if (TextUtils.isEmpty(workItem.getStartDate())) {
                                     mTxtTime.setVisibility(View.GONE);
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
@@ -1662,9 +1699,9 @@ public class ViewDetailsActivity extends BaseActivity {
                             // The solution is looked for in the RadicalSeedsDemo folder. The label
                             // says view when a copy is already stored and download otherwise, and
                             // onClick uses the same path.
-                            if (workItem.hasSolution()) {
+                            if (workItem.isSolution()) {
                                 mTxtDownloadSolution.setVisibility(View.VISIBLE);
-                                solutionFileName = workItem.getSolutionFileName();
+                                solutionFileName = workItem.getSolutionFile();
                                 File file = new File(Environment.getExternalStorageDirectory() +
                                         "/RadicalSeedsDemo/" + solutionFileName);
                                 if (file.exists()) {
@@ -1675,12 +1712,12 @@ public class ViewDetailsActivity extends BaseActivity {
                             } else {
                                 mTxtDownloadSolution.setVisibility(View.GONE);
                             }
-                            showAttachments(workItem.getAttachments());
+                            showAttachments(workItem.getImages());
                             // Only role 2 marks the work as seen.
-                            if (PrefsHelper.getRole(ViewDetailsActivity.this) == 2) {
+                            if (PrefsHelper.getUserType(ViewDetailsActivity.this) == 2) {
                                 markWorkSeen();
                             }
-                            if (workItem.isCommentsEnabled()) {
+                            if (workItem.isCommentEnabled()) {
                                 commentsEnabled = true;
                             }
                             invalidateOptionsMenu();
@@ -1690,13 +1727,13 @@ public class ViewDetailsActivity extends BaseActivity {
                          * to show error message of response
                          */
                         Toast.makeText(ViewDetailsActivity.this,
-                                response.a().D("Message").m(), Toast.LENGTH_SHORT).show();
+                                response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     /**
                      * to show error message while fetching the information.
                      */
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 /**
                  * hide the loading dialog
@@ -1707,7 +1744,7 @@ public class ViewDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(p.b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(ViewDetailsActivity.this);
@@ -1808,7 +1845,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                     // The file is handed to the viewer as application/pdf, whatever its extension.
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(c.g.e.b_2.e(ViewDetailsActivity.this, getApplicationContext().getPackageName()
+                    target.setDataAndType(FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName()
                             + ".provider", file), "application/pdf");
                     target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1919,7 +1956,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (file.exists()) {
 
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(c.g.e.b_2.e(ViewDetailsActivity.this, getApplicationContext().getPackageName()
+                    target.setDataAndType(FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName()
                             + ".provider", file), "application/pdf");
                     target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

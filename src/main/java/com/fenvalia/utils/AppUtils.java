@@ -11,6 +11,11 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
+import com.fenvalia.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.util.Date;
+
 /**
  * Shared helpers and the keys of the extras that the screens hand each other. Keys that one screen
  * writes under one name and another reads under a second name hold the same value.
@@ -78,5 +83,21 @@ public class AppUtils {
 
     public static void setSearchIcon(EditText editText, @DrawableRes int icon, Context context) {
         editText.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, icon), null, null, null);
+    }
+
+    /**
+     * A timetable exists only for the days of the signed-in school session.
+     */
+    public static boolean isTimetableAvailable(Date date, Context context) {
+        Date start = DateUtils.parseDate("MM/dd/yyyy", PrefsHelper.getSessionStart(context));
+        Date end = DateUtils.parseDate("MM/dd/yyyy", PrefsHelper.getSessionEnd(context));
+        return date != null && start != null && end != null && !date.before(start) && !date.after(end);
+    }
+
+    /**
+     * Gives a date picker that has just been shown the app's colours.
+     */
+    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
+        dialog.setAccentColor(getColor(context, R.color.theme_primary));
     }
 }

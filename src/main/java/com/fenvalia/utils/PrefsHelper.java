@@ -76,6 +76,17 @@ public class PrefsHelper {
         return get(context, "BaseUrl", context.getString(R.string.base_url));
     }
 
+    /**
+     * First and last day ("MM/dd/yyyy") of the school session that the timetable covers.
+     */
+    public static String getSessionStart(Context context) {
+        return get(context, "SessionStart", "");
+    }
+
+    public static String getSessionEnd(Context context) {
+        return get(context, "SessionEnd", "");
+    }
+
     public static boolean isCoordinateClass(Context context) {
         return Boolean.parseBoolean(get(context, "IsCoordinateClass", "false"));
     }
