@@ -26,7 +26,7 @@ public class PreviewActivityTest extends ServerTest {
 
     private PreviewActivity open(String pdfPath) {
         ArrayList<Uri> images = new ArrayList<>();
-        images.add(Uri.parse(server.url() + "WorkImages/fractions.png"));
+        images.add(Uri.parse(server.url() + "WorkImages/GF01/fractions.png"));
         Intent intent = new Intent(context(), PreviewActivity.class).putExtra(X + "CALL_FROM", "Work")
                 .putExtra(AppUtils.EXTRA_TITLE, "Fractions").putExtra(X + "DATE", "Dec 03, 2026")
                 .putExtra(X + "DESCRIPTION", "<p>Do <b>exercise 4.2</b></p>").putExtra(X + "SELECTED_DATE", "Dec 01, 2026")

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WebViewActivityTest extends ServerTest {
 
     private WebViewActivity open() {
-        Intent intent = new Intent(context(), WebViewActivity.class).putExtra(AppUtils.EXTRA_URL, server.url() + "WorkImages/fractions.png")
+        Intent intent = new Intent(context(), WebViewActivity.class).putExtra(AppUtils.EXTRA_URL, server.url() + "WorkImages/GF01/fractions.png")
                 .putExtra(X + "name", "Fractions");
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
@@ -28,15 +28,15 @@ public class WebViewActivityTest extends ServerTest {
     public void showsThePageWithLinksInside() {
         WebViewActivity activity = open();
         assertEquals("Fractions", activity.getSupportActionBar().getTitle());
-        assertEquals(server.url() + "WorkImages/fractions.png", shadowOf(activity.mWebView).getLastLoadedUrl());
+        assertEquals(server.url() + "WorkImages/GF01/fractions.png", shadowOf(activity.mWebView).getLastLoadedUrl());
         assertTrue(activity.mWebView.getSettings().getJavaScriptEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         shadowOf(activity.mWebView).getWebViewClient().onPageFinished(activity.mWebView, server.url());
         assertFalse(dialog.isShowing());
-        shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, server.url() + "NoticeImages/sports-day.png");
-        assertEquals(server.url() + "NoticeImages/sports-day.png", shadowOf(activity.mWebView).getLastLoadedUrl());
+        shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, server.url() + "NoticeImages/GF01/sports-day.png");
+        assertEquals(server.url() + "NoticeImages/GF01/sports-day.png", shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 
     @Test
