@@ -668,7 +668,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
         String formattedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
         // Formatting and parsing back drops the time of day. A day picked at 14:37 becomes that
         // day at midnight, matching the dates the strip builds from.
-        Date selectedDate = DateUtils.parseDate("MMM dd, yyyy", formattedDate);
+        selectedDate = DateUtils.parseDate("MMM dd, yyyy", formattedDate);
         // When no timetable is available for the session, neither the strip nor the date text
         // changes. The `calendar` field has already moved to the picked day, though.
         if (AppUtils.isTimetableAvailable(selectedDate, context)) {

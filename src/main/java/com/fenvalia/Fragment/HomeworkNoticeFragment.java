@@ -92,8 +92,6 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     ImageView mImgHW;
 
     private LoadingDialog progressDialog;
-    private String selectedDate;
-    private String noticeDate;
     private PreviousWorkAdapterNew workAdapter;
     private PreviousNoticeAdapter noticeAdapter;
     private Context context;
@@ -272,8 +270,9 @@ public class HomeworkNoticeFragment extends BackPressHandler {
             extras = new Bundle();
             extras.putString("RadicalSeedsDemo.intent.extra.TYPE", "NOTICE");
             extras.putString(AppUtils.EXTRA_TITLE, obj.getTitle());
-            // noticeDate and selectedDate are fields. When the text is too long to reformat, the
-            // value from an earlier click, or null, is what gets sent.
+            // When the text is too long to reformat, null is what gets sent.
+            String noticeDate = null;
+            String selectedDate = null;
             if (!TextUtils.isEmpty(obj.getDate())) {
                 if (isShortDateText(obj.getDate().replaceAll(" +", " "))) {
                     // Double quotes are stripped before parsing as "MM/dd/yyyy".

@@ -167,7 +167,8 @@ public class PreviousHomeworkFragment extends Fragment {
         Gson gson = builder.create();
         ArrayList<WorkItem> workItems = new ArrayList<>();
 
-        // An empty array shows the no-record layout and leaves chunkStart and hasMore unchanged.
+        // An empty first chunk shows the no-record layout; an empty later chunk leaves the list
+        // as it is. Neither changes chunkStart or hasMore.
         if (works.size() > 0) {
             if (chunkStart == -1) adapter.clear();
             for (int i = 0; i < works.size(); i++) {
@@ -187,7 +188,7 @@ public class PreviousHomeworkFragment extends Fragment {
             // A full chunk (20, matching ChunkSize) suggests more rows exist; a shorter one leaves
             // hasMore false and ends paging.
             if (works.size() >= 20) hasMore = true;
-        } else {
+        } else if (chunkStart == -1) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -290,7 +291,8 @@ public class PreviousHomeworkFragment extends Fragment {
                 // paging stopped.
                 if (hasMore) {
                     hasMore = false;
-                    loadPreviousWorks();
+                    if (studentId != 0) requestStudentWorks();
+                    else loadPreviousWorks();
                 }
             }
         });
@@ -298,10 +300,11 @@ public class PreviousHomeworkFragment extends Fragment {
         loadingDialog = new LoadingDialog(getActivity(), "Please wait...");
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // On this path shouldLoadOnStart stays true, so loadPreviousWorks below also runs
-            // after requestStudentWorks.
+            // On this path only the student's works are loaded: loadPreviousWorks below is
+            // skipped.
             if (bundle.containsKey("extra_activity_from")) {
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
+                    shouldLoadOnStart = false;
                     studentId = bundle.getInt("RadicalSeedsDemo.intent.extra.STUDENT_ID");
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         loadingDialog.show();
@@ -391,7 +394,8 @@ public class PreviousHomeworkFragment extends Fragment {
             chunkStart = -1;
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 loadingDialog.show();
-                loadPreviousWorks();
+                if (studentId != 0) requestStudentWorks();
+                else loadPreviousWorks();
             } else Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }

@@ -81,7 +81,6 @@ public class PreviousNoticeFragment extends BackPressHandler {
      */
     private boolean isLoading = true;
     private String userTeacherId, className;
-    private String noticeDate, selectedDate;
 
     @Override
     public void onAttach(Context context) {
@@ -214,19 +213,18 @@ public class PreviousNoticeFragment extends BackPressHandler {
             Bundle bundle = new Bundle();
             bundle.putString("RadicalSeedsDemo.intent.extra.TYPE", "NOTICE");
             bundle.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
-            // Runs of spaces are collapsed before the length test, and that test runs before the
-            // empty check, so getDate() must not be null. Quotes are stripped, then the value is
-            // parsed as MM/dd/yyyy and shown as MMM dd, yyyy. The 18-character limit leaves 8
-            // characters beyond the 10-character MM/dd/yyyy form. Longer values leave the DATE
-            // extra out.
-            if (isShortText(notice.getDate().replaceAll(" +", " ")) && !TextUtils.isEmpty(notice.getDate())) {
-                noticeDate = DateUtils.formatDate("MMM dd, yyyy",
+            // An empty or null date leaves the DATE extra out. Runs of spaces are collapsed before
+            // the length test. Quotes are stripped, then the value is parsed as MM/dd/yyyy and
+            // shown as MMM dd, yyyy. The 18-character limit leaves 8 characters beyond the
+            // 10-character MM/dd/yyyy form. Longer values leave the DATE extra out.
+            if (!TextUtils.isEmpty(notice.getDate()) && isShortText(notice.getDate().replaceAll(" +", " "))) {
+                String noticeDate = DateUtils.formatDate("MMM dd, yyyy",
                         DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")));
                 bundle.putString("RadicalSeedsDemo.intent.extra.DATE", noticeDate);
             }
-            // selectedDate is a field, not a local. When this notice's value is over 18
-            // characters, the extra carries whatever an earlier click set, or null before any.
+            // When this notice's value is over 18 characters, the extra carries null.
             // getSelectedDate() must not be null.
+            String selectedDate = null;
             if (isShortText(notice.getSelectedDate().replaceAll(" +", " ")))
                 selectedDate = DateUtils.formatDate("MMM dd, yyyy",
                         DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")));
@@ -536,8 +534,11 @@ public class PreviousNoticeFragment extends BackPressHandler {
                         mProgressDialog.dismiss(context);
                 }
             });
-        } else
+        } else {
+            // Restored because no request was sent, so a later scroll can try again.
+            isLoading = true;
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -587,6 +588,12 @@ public class PreviousNoticeFragment extends BackPressHandler {
                     return;
                 if (resultCode != Activity.RESULT_OK)
                     return;
+                if (!TextUtils.isEmpty(parentId)) {
+                    chunkStart = -1;
+                    mAdapter.clearNotices();
+                    loadNoticesByParent(parentId);
+                    return;
+                }
                 // Here the list is cleared before the network check, so when offline it stays
                 // empty and only the toast appears.
                 chunkStart = -1;

@@ -165,9 +165,9 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
             }
         }
 
-        // Matching ignores case. "Student" and "IssueStudentCard" share studentAdapter, but only
-        // "IssueStudentCard" shows the student header.
-        if (callFrom.equalsIgnoreCase("Student")) {
+        // Matching ignores case. "Student", "Dashboard" and "IssueStudentCard" share
+        // studentAdapter, but only "IssueStudentCard" shows the student header.
+        if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(studentAdapter);
             mLayoutStudentDetail.setVisibility(View.GONE);
 
@@ -270,13 +270,13 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
         if (callFrom.equalsIgnoreCase("Teacher")) {
             jsonObjectCall = ApiClient.getInstance(context).getService().getTeacherWarningCards(AppUtils.getToken(getActivity()), json);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
-            json.addProperty("StudentId", studentItem.getStudentId());
+            json.addProperty("StudentId", studentItem != null ? String.valueOf(studentItem.getStudentId()) : studentId);
             jsonObjectCall = ApiClient.getInstance(context).getService().getIssueStudentWarningCards(AppUtils.getToken(getActivity()), json);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             json.addProperty("Id", studentId);
             jsonObjectCall = ApiClient.getInstance(context).getService().getStudentWarningCards(AppUtils.getToken(getActivity()), json);
         } else {
-            json.addProperty("StudentId", studentItem.getStudentId());
+            json.addProperty("StudentId", studentItem != null ? String.valueOf(studentItem.getStudentId()) : studentId);
             jsonObjectCall = ApiClient.getInstance(context).getService().getWarningCardsByStudentId(AppUtils.getToken(getActivity()), json);
         }
 
@@ -315,7 +315,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
                             // Cards are parsed for every caller, but only these callers put them
                             // into an adapter.
-                            if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
+                            if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard") || callFrom.equalsIgnoreCase("Dashboard")) {
                                 studentAdapter.clear();
                                 studentAdapter.addAll(warningCards);
                             } else if (callFrom.equalsIgnoreCase("Teacher")) {
@@ -332,6 +332,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
                             teacherAdapter.clear();
+                            studentAdapter.clear();
                         }
                     }
                 } else {

@@ -413,6 +413,7 @@ public class StudentListFragment extends BackPressHandler {
                 } else {
                     adapter.clearItems();
                     adapter.addItems(students);
+                    mTxtEmpty.setVisibility(View.GONE);
                 }
 
             }
@@ -466,9 +467,10 @@ public class StudentListFragment extends BackPressHandler {
                                         // Replaced with a fresh list on each success so search and
                                         // name sort use the latest data.
                                         students = new ArrayList<>();
-                                        // On an empty array, students becomes empty but the
-                                        // adapter keeps its old rows. Only the empty text is
-                                        // shown.
+                                        // On an empty array, students and the list become empty
+                                        // and the empty text is shown.
+                                        adapter.clearItems();
+                                        adapter.notifyDataSetChanged();
                                         if (arrStudent.size() > 0) {
                                             for (int i = 0; i < arrStudent.size(); i++) {
                                                 Student s = gson.fromJson(arrStudent.get(i).getAsJsonObject(), Student.class);
@@ -479,6 +481,7 @@ public class StudentListFragment extends BackPressHandler {
                                             adapter.clearItems();
                                             adapter.addItems(students);
                                             adapter.notifyDataSetChanged();
+                                            mTxtEmpty.setVisibility(View.GONE);
                                         } else {
                                             mTxtEmpty.setVisibility(View.VISIBLE);
                                         }
@@ -631,6 +634,7 @@ public class StudentListFragment extends BackPressHandler {
                         });
                         adapter.clearItems();
                         adapter.addItems(students);
+                        mTxtEmpty.setVisibility(View.GONE);
 
                         break;
                     case "RollNo":

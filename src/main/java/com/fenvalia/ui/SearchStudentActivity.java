@@ -133,7 +133,7 @@ public class SearchStudentActivity extends BaseActivity {
                                 Toast.makeText(SearchStudentActivity.this, "No record found.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SearchStudentActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -173,10 +173,10 @@ public class TimeTableActivity extends  BaseActivity {
         mAdapter = new TimetableAdapter(new TimetableAdapter.OnEntryClickListener() {
             @Override
             public void onEntryClick(View view, TimetableEntry entry, int position) {
-                Bundle bundle;
-                Intent intent;
+                Bundle bundle = null;
+                Intent intent = null;
                 // The clicked view's id picks the action. Cases that end in break fall through to
-                // the shared DATE extra at the end.
+                // the shared DATE extra and the start of the screen at the end.
                 switch (view.getId()) {
                     case R.id.img_menu: {
                         showEntryOptions(entry);
@@ -227,13 +227,13 @@ public class TimeTableActivity extends  BaseActivity {
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.SUBJECT", entry.getSubjectId());
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID",entry.getTeacherClassId());
 
-                                return;
+                                break;
                             }
                             case 5:{
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("RadicalSeedsDemo.intent.extra.card_type","W");
                                 intent.putExtra("RadicalSeedsDemo.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
                             }
                             case 6:{
 
@@ -244,14 +244,14 @@ public class TimeTableActivity extends  BaseActivity {
                                 bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_ID",String.valueOf(entry.getClassId()));
                                 bundle.putString("RadicalSeedsDemo.intent.extra.SUBID",String.valueOf(entry.getSubjectId()));
                                 bundle.putString("extra_activity_from", "teacherPerformance");
-                                return;
+                                break;
 
                             }
                             case 7: {
                                 intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                                 intent.putExtra("RadicalSeedsDemo.intent.extra.card_type","A");
                                 intent.putExtra("RadicalSeedsDemo.intent.extra.TEACHER_ID", teacherId);
-                                return;
+                                break;
                             }
                             default:
                                 return;
@@ -283,7 +283,7 @@ public class TimeTableActivity extends  BaseActivity {
                             bundle.putBoolean("extra_activity_from", true);
                         }
                         bundle.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", "Dashboard");
-                        return;
+                        break;
                     }
 
                     case R.id.btn_homework: {
@@ -318,9 +318,12 @@ public class TimeTableActivity extends  BaseActivity {
                     default:
                         return;
                 }
-                // Only the cases that break reach this line, so only they add the DATE flag after
-                // the switch.
-                bundle.putBoolean("RadicalSeedsDemo.intent.extra.DATE", isSelectedToday);
+                // Every case that builds an intent reaches this line: those with a bundle add the
+                // DATE flag, then the screen is opened.
+                if (bundle != null) {
+                    bundle.putBoolean("RadicalSeedsDemo.intent.extra.DATE", isSelectedToday);
+                }
+                if (intent != null) startActivity(bundle != null ? intent.putExtras(bundle) : intent);
             }
         });
 

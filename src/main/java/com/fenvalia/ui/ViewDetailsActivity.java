@@ -399,6 +399,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         // Only image types are collected here, so the slide screen receives images
                         // alone.
                         imageUrls.add(fileName);
+                        imageview.setTag(imageUrls.size() - 1);
                         imageview.setImageDrawable(AppUtils.getDrawable(this, R.drawable.gallery_info));
                         // Spaces become %20 only for this load; imageUrls keeps the raw name.
                         Glide.with(this).load(fileName.replace(" ", "%20")).into(imageview);
@@ -412,8 +413,8 @@ public class ViewDetailsActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // The view id is the attachment's list index, as set by the counter
-                            // above. The same id is passed as the slide position when an image is
-                            // opened.
+                            // above. An image's tag is its index among the images, the slide
+                            // position it opens at.
                             Attachment item = attachments.get(v.getId());
                             // An audio attachment is first resolved by the server to a playable
                             // URL. The dialog shown here is closed in openAudio's callbacks,
@@ -510,7 +511,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             } else {
                                 startActivity(new Intent(ViewDetailsActivity.this, ImageSlideActivtiy.class)
                                         .putStringArrayListExtra("RadicalSeedsDemo.intent.extra.IMAGES", imageUrls)
-                                        .putExtra(AppUtils.EXTRA_POSITION, v.getId()));
+                                        .putExtra(AppUtils.EXTRA_POSITION, (Integer) v.getTag()));
                             }
                         }
                     });
@@ -1942,7 +1943,6 @@ public class ViewDetailsActivity extends BaseActivity {
             }
             if (status.equalsIgnoreCase("OK")) {
                 Toast.makeText(ViewDetailsActivity.this, "File Downloaded", Toast.LENGTH_SHORT).show();
-                mTxtDownloadSolution.setText("Click here to view solution");
                 /**
                  * here we are reading the file in pdf formate for showing the downloaded file
                  */
