@@ -61,6 +61,13 @@ public class PrefsHelper {
         return get(context, "ParentId", "");
     }
 
+    /**
+     * The class the signed-in user belongs to or teaches first.
+     */
+    public static String getClassId(Context context) {
+        return get(context, "ClassId", "");
+    }
+
     public static String getSchoolCode(Context context) {
         return get(context, "SchoolCode", "");
     }
