@@ -16,6 +16,8 @@ import com.fenvalia.api.ApiClient;
 import com.fenvalia.stub.SchoolServer;
 import com.fenvalia.stub.SignIn;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,11 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = SchoolServer.start(0);
         signIn("teacher");
+        // A ButterKnife-bound click turns such clicks off until a post to the main looper runs;
+        // a post that an earlier test left unrun would keep them off here.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
