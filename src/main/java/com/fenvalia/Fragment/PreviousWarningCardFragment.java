@@ -327,7 +327,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
                         } else {
                             // Only the known callers get this text; any other caller keeps the
                             // text from the layout.
-                            if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("IssueStudentCard"))
+                            if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Teacher") || callFrom.equalsIgnoreCase("IssueStudentCard") || callFrom.equalsIgnoreCase("Dashboard"))
                                 mTxtEmpty.setText("No card issued.");
 
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
