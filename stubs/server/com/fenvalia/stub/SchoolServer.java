@@ -546,7 +546,7 @@ public class SchoolServer {
         Date until = date("MMM dd, yyyy", text(body, "EffectiveDate"));
         if (student == null || until == null) return failed("Student or date not found.");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject notice : all("Notices", n -> reaches(n, student) && !date("MM/dd/yyyy", n.get("Date").getAsString()).after(until))) {
+        for (JsonObject notice : all("Notices", n -> reaches(n, student) && n.has("Date") && !date("MM/dd/yyyy", n.get("Date").getAsString()).after(until))) {
             rows.add(notice(notice));
         }
         return success("Notices", page(rows, "Id", body));

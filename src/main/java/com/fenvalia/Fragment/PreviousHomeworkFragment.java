@@ -288,11 +288,11 @@ public class PreviousHomeworkFragment extends Fragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 // hasMore is cleared before the request so repeated scroll callbacks start only
                 // one load. Only a later full chunk sets it again, and a failed request leaves
-                // paging stopped.
-                if (hasMore) {
+                // paging stopped. A student's pending works come whole (their request has no
+                // chunk), so only a teacher class's list asks for more.
+                if (hasMore && studentId == 0) {
                     hasMore = false;
-                    if (studentId != 0) requestStudentWorks();
-                    else loadPreviousWorks();
+                    loadPreviousWorks();
                 }
             }
         });

@@ -56,7 +56,8 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Notice notice = items.get(position);
         holder.txtTitle.setText(notice.getTitle());
-        holder.txtDate.setText(DateUtils.convertDateTime("MM/dd/yyyy", notice.getDate().replace("\"", ""), "MMM dd, yyyy"));
+        String date = notice.getDate();
+        holder.txtDate.setText(date == null ? "" : DateUtils.convertDateTime("MM/dd/yyyy", date.replace("\"", ""), "MMM dd, yyyy"));
         holder.itemView.setOnClickListener(v -> listener.onItemClick(v, notice, position));
     }
 

@@ -109,7 +109,7 @@ public class CommentActivity extends BaseActivity {
             setSupportActionBar(mActionBarToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
-            mActionBarToolbar.setTitle("Comments");
+            getSupportActionBar().setTitle("Comments");
         }
         Drawable img = ContextCompat.getDrawable(this, R.drawable.comments).getConstantState().newDrawable().mutate();
         img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));

@@ -1138,7 +1138,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 getSupportActionBar().setTitle(bundle.getString("RadicalSeedsDemo.intent.extra.TYPE"));
                 mTxtType.setText(bundle.getString("RadicalSeedsDemo.intent.extra.TYPE"));
                 mEdtContent.setText(bundle.getString("RadicalSeedsDemo.intent.extra.DESCRIPTION"));
-                mTxtContent.setText(bundle.getString("RadicalSeedsDemo.intent.extra.DESCRIPTION"));
+                mTxtContent.setText(Html.fromHtml(bundle.getString("RadicalSeedsDemo.intent.extra.DESCRIPTION", "")));
                 mTxtContent.setMovementMethod(LinkMovementMethod.getInstance());
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.enable_comment")) {
                     commentsEnabled = bundle.getBoolean("RadicalSeedsDemo.intent.extra.enable_comment");

@@ -5,8 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page when the list is scrolled near its end, once for each new item count.
- * A list that shrinks (cleared and reloaded) starts again from the first page.
+ * Asks for the next page each time the list is scrolled near its end; the callers' own flags keep
+ * it to one request at a time, and let a page that could not be asked for (offline) be asked for
+ * again on a later scroll. A list that shrinks (cleared and reloaded) starts again from the first
+ * page.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 5;
@@ -32,10 +34,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             currentPage = 0;
             lastLoadCount = 0;
         }
-        if (totalItemCount > lastLoadCount
+        if (totalItemCount > 0
                 && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
-            lastLoadCount = totalItemCount;
-            currentPage++;
+            if (totalItemCount > lastLoadCount) {
+                lastLoadCount = totalItemCount;
+                currentPage++;
+            }
             onLoadMore(currentPage, totalItemCount);
         }
     }
