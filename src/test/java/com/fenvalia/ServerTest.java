@@ -65,6 +65,11 @@ public abstract class ServerTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Changes one setting of the signed-in session. */
+    protected static void session(String key, String value) {
+        context().getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
     protected static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

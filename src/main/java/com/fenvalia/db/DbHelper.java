@@ -10,14 +10,11 @@ import com.fenvalia.utils.PrefsHelper;
  */
 public class DbHelper {
 
-    public DbHelper() {
-    }
-
     /**
      * A school setting flag such as "IsEasyFee", stored as "true" or "false".
      */
     public boolean getBoolean(Context context, String key) {
-        return Boolean.parseBoolean(context.getSharedPreferences("session", Context.MODE_PRIVATE).getString(key, "false"));
+        return Boolean.parseBoolean(PrefsHelper.get(context, key, "false"));
     }
 
     /**

@@ -53,7 +53,7 @@ public class AppUtils {
     public static final String NOTIFICATION_FROM = "Notification";
 
     public static String getToken(Context context) {
-        return context.getSharedPreferences("session", Context.MODE_PRIVATE).getString("Token", "");
+        return PrefsHelper.get(context, "Token", "");
     }
 
     public static Drawable getDrawable(Context context, @DrawableRes int id) {

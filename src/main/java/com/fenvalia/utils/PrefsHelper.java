@@ -12,7 +12,10 @@ import com.fenvalia.R;
 public class PrefsHelper {
     private static final String PREFS_NAME = "session";
 
-    private static String get(Context context, String key, String defValue) {
+    /**
+     * One setting of the session by its key.
+     */
+    public static String get(Context context, String key, String defValue) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(key, defValue);
     }

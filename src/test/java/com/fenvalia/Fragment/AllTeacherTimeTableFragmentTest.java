@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,6 +24,7 @@ import com.fenvalia.dialog.ClassPickerDialog;
 import com.fenvalia.dialog.ClassTimetableDialog;
 import com.fenvalia.ui.AllTeacherTimeTableActivity;
 import com.fenvalia.ui.FragmentHolderActivity;
+import com.fenvalia.ui.TimeTableActivityTest;
 import com.fenvalia.ui.widget.OptionsDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -80,10 +80,6 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void session(String key, String value) {
-        context().getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(key, value).commit();
-    }
-
     private static List<String> periods(AllTeacherTimeTableFragment fragment) {
         List<String> shown = new ArrayList<>();
         for (String row : rows(fragment.previousWorkList)) shown.add(row.replace(" | \u22ee", ""));
@@ -93,17 +89,6 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
     private static List<String> strip(AllTeacherTimeTableFragment fragment) {
         List<String> cells = new ArrayList<>();
         for (String cell : rows(fragment.timeList)) cells.add(cell.replace('\n', ' '));
-        return cells;
-    }
-
-    private static List<String> week(Date day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(day);
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
-        List<String> cells = new ArrayList<>();
-        for (int i = 0; i < 7; i++, calendar.add(Calendar.DAY_OF_YEAR, 1)) {
-            cells.add(new SimpleDateFormat("EEE dd", Locale.ENGLISH).format(calendar.getTime()));
-        }
         return cells;
     }
 
@@ -194,7 +179,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         AllTeacherTimeTableFragment fragment = open(1);
         assertEquals("Timetable", host.getSupportActionBar().getTitle());
         assertEquals(today("MMM dd, yyyy"), fragment.dateText.getText().toString());
-        assertEquals(week(new Date()), strip(fragment));
+        assertEquals(TimeTableActivityTest.week(new Date()), strip(fragment));
         assertEquals(CLASS_5A.get(today("EEE")), periods(fragment));
 
         tapDay(fragment, "Mon");

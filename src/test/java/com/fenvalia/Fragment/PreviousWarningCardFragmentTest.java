@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvalia.ui.SearchStudentActivityTest.describe;
-import static com.fenvalia.ui.SearchStudentActivityTest.session;
 import static com.fenvalia.ui.SearchStudentActivityTest.table;
 import static org.robolectric.Shadows.shadowOf;
 

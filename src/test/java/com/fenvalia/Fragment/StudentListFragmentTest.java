@@ -9,7 +9,6 @@ import static com.fenvalia.ui.SearchStudentActivityTest.ASK;
 import static com.fenvalia.ui.SearchStudentActivityTest.CALL;
 import static com.fenvalia.ui.SearchStudentActivityTest.choose;
 import static com.fenvalia.ui.SearchStudentActivityTest.describe;
-import static com.fenvalia.ui.SearchStudentActivityTest.session;
 import static com.fenvalia.ui.SearchStudentActivityTest.snackbar;
 import static com.fenvalia.ui.SearchStudentActivityTest.table;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fenvalia.ui.SearchStudentActivityTest.choose;
 import static com.fenvalia.ui.SearchStudentActivityTest.describe;
-import static com.fenvalia.ui.SearchStudentActivityTest.session;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -103,10 +102,6 @@ public class SearchStudentActivityTest extends ServerTest {
             sorted.forEach((key, value) -> text.append(" ").append(key).append("=").append(value instanceof Student ? ((Student) value).getName() : value));
         }
         return text.toString();
-    }
-
-    public static void session(String key, String value) {
-        context().getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     /** A table of the school server's data, to change as other users would. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -67,10 +66,6 @@ public class TimeTableActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void session(String key, String value) {
-        context().getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(key, value).commit();
-    }
-
     /** The periods listed, without the dot menu's mark. */
     private static List<String> periods(TimeTableActivity activity) {
         List<String> shown = new ArrayList<>();
@@ -86,7 +81,7 @@ public class TimeTableActivityTest extends ServerTest {
     }
 
     /** The week that holds day, from the locale's first day, as the strip shows it. */
-    private static List<String> week(Date day) {
+    public static List<String> week(Date day) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(day);
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
