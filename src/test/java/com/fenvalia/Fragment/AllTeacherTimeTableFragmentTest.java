@@ -82,7 +82,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
 
     private static List<String> periods(AllTeacherTimeTableFragment fragment) {
         List<String> shown = new ArrayList<>();
-        for (String row : rows(fragment.previousWorkList)) shown.add(row.replace(" | \u22ee", ""));
+        for (String row : rows(fragment.previousWorkList)) shown.add(row.replace("Class options | ", "").replace(" | \u22ee", "").replace(" | Syllabus | Work", ""));
         return shown;
     }
 

@@ -82,7 +82,7 @@ public class StudentListFragmentTest extends ServerTest {
         open(1, null);
         assertEquals("Students", activity.getSupportActionBar().getTitle());
         assertEquals(BY_ROLL, names());
-        assertEquals("Bilal Khan | Roll No: 1 | 9876500002:,9876500012 | \u260e | \u22ee", rows(fragment.mRecyclerView).get(0));
+        assertEquals("Bilal Khan | Roll No: 1 | 9876500002:,9876500012 | \u260e | \u22ee | Attendance | Work | Notice", rows(fragment.mRecyclerView).get(0));
         open(2, null);
         assertEquals(Arrays.asList("Divya Nair", "Emil Joseph"), names());
     }
@@ -122,7 +122,7 @@ public class StudentListFragmentTest extends ServerTest {
         table(server, "Students").get(0).getAsJsonObject().addProperty("RollNo", 9);
         sortBy("RollNo");
         assertEquals(Arrays.asList("Bilal Khan", "Chen Li", "Asha Rao"), names());
-        assertEquals("Asha Rao | Roll No: 9 | 9876500001 | \u260e | \u22ee", rows(fragment.mRecyclerView).get(2));
+        assertEquals("Asha Rao | Roll No: 9 | 9876500001 | \u260e | \u22ee | Attendance | Work | Notice", rows(fragment.mRecyclerView).get(2));
     }
 
     @Test
@@ -137,12 +137,12 @@ public class StudentListFragmentTest extends ServerTest {
         table(server, "Students").get(2).getAsJsonObject().addProperty("ContactNumber", "9876500033");
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         await();
-        assertEquals("Chen Li | Roll No: 2 | 9876500003 | \u260e | \u22ee", rows(fragment.mRecyclerView).get(1));
+        assertEquals("Chen Li | Roll No: 2 | 9876500003 | \u260e | \u22ee | Attendance | Work | Notice", rows(fragment.mRecyclerView).get(1));
         tap("Chen Li", 0, 0);
         opened = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, null);
         await();
-        assertEquals("Chen Li | Roll No: 2 | 9876500033 | \u260e | \u22ee", rows(fragment.mRecyclerView).get(1));
+        assertEquals("Chen Li | Roll No: 2 | 9876500033 | \u260e | \u22ee | Attendance | Work | Notice", rows(fragment.mRecyclerView).get(1));
     }
 
     @Test

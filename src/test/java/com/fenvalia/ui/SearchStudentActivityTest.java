@@ -142,7 +142,7 @@ public class SearchStudentActivityTest extends ServerTest {
     public void findsStudentsByName() throws Exception {
         SearchStudentActivity activity = search("KH");
         assertEquals("Student Search", activity.getSupportActionBar().getTitle());
-        assertEquals(Arrays.asList("Bilal Khan | Roll No: 1 | 9876500002:,9876500012 | \u22ee"), rows(activity.mRecyclerView));
+        assertEquals(Arrays.asList("Bilal Khan | Roll No: 1 | 9876500002:,9876500012 | \u22ee | Attendance | Work | Notice"), rows(activity.mRecyclerView));
         assertEquals(View.GONE, activity.mLayoutNoRecord.getVisibility());
 
         // A name handed by the caller is searched at once.
@@ -189,7 +189,7 @@ public class SearchStudentActivityTest extends ServerTest {
         table(server, "Students").get(1).getAsJsonObject().addProperty("ContactNumber", "9876500099");
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, null);
         await();
-        assertEquals(Arrays.asList("Bilal Khan | Roll No: 1 | 9876500099 | \u22ee"), rows(activity.mRecyclerView));
+        assertEquals(Arrays.asList("Bilal Khan | Roll No: 1 | 9876500099 | \u22ee | Attendance | Work | Notice"), rows(activity.mRecyclerView));
     }
 
     @Test

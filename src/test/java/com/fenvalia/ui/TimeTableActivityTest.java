@@ -66,10 +66,10 @@ public class TimeTableActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The periods listed, without the dot menu's mark. */
+    /** The periods listed, without the row's buttons. */
     private static List<String> periods(TimeTableActivity activity) {
         List<String> shown = new ArrayList<>();
-        for (String row : rows(activity.mRecyclerView)) shown.add(row.replace(" | \u22ee", ""));
+        for (String row : rows(activity.mRecyclerView)) shown.add(row.replace("Options | ", "").replace(" | \u22ee", "").replace(" | Attendance | Work | Syllabus | Notice", ""));
         return shown;
     }
 
