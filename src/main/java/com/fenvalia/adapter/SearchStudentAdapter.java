@@ -3,7 +3,6 @@ package com.fenvalia.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -67,17 +66,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         holder.btnHomework.setOnClickListener(click);
         holder.btnNotice.setOnClickListener(click);
         holder.txtContactNumber.setOnClickListener(click);
-        holder.btnDot.setOnClickListener(v -> {
-            PopupMenu popup = new PopupMenu(v.getContext(), v);
-            for (int i = 0; i < DOT_OPTIONS.length; i++) {
-                popup.getMenu().add(0, i + 1, i + 1, DOT_OPTIONS[i]);
-            }
-            popup.setOnMenuItemClickListener(menuItem -> {
-                listener.onItemClick(v, student, menuItem.getItemId());
-                return true;
-            });
-            popup.show();
-        });
+        holder.btnDot.setOnClickListener(v -> DotMenu.show(v, DOT_OPTIONS, option -> listener.onItemClick(v, student, option)));
     }
 
     @Override

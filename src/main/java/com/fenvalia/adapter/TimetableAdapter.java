@@ -3,7 +3,6 @@ package com.fenvalia.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -64,17 +63,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.View
         holder.btnHomework.setOnClickListener(click);
         holder.btnSyllabus.setOnClickListener(click);
         holder.btnNotice.setOnClickListener(click);
-        holder.imgDot.setOnClickListener(v -> {
-            PopupMenu popup = new PopupMenu(v.getContext(), v);
-            for (int i = 0; i < DOT_OPTIONS.length; i++) {
-                popup.getMenu().add(0, DOT_OPTION_IDS[i], i, DOT_OPTIONS[i]);
-            }
-            popup.setOnMenuItemClickListener(menuItem -> {
-                listener.onEntryClick(v, entry, menuItem.getItemId());
-                return true;
-            });
-            popup.show();
-        });
+        holder.imgDot.setOnClickListener(v -> DotMenu.show(v, DOT_OPTIONS, DOT_OPTION_IDS, option -> listener.onEntryClick(v, entry, option)));
     }
 
     @Override
