@@ -43,16 +43,24 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_warning_card_student, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_warning_card, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         WarningCard card = items.get(position);
-        holder.txtTeacher.setText(card.getTeacherName());
+        bindWho(holder, card);
         holder.txtReason.setText(card.getReason());
         holder.txtDate.setText(DateUtils.convertDateTime("MM/dd/yyyy", card.getDate(), "MMM dd, yyyy"));
         holder.itemView.setOnClickListener(v -> listener.onItemClick(v, card));
+    }
+
+    /**
+     * Who the card names: the teacher who gave it.
+     */
+    void bindWho(ViewHolder holder, WarningCard card) {
+        holder.txtName.setText(card.getTeacherName());
+        holder.txtClass.setVisibility(View.GONE);
     }
 
     @Override
@@ -61,13 +69,15 @@ public class PreviousWarningCardStudentAdapter extends RecyclerView.Adapter<Prev
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView txtTeacher;
+        final TextView txtName;
+        final TextView txtClass;
         final TextView txtReason;
         final TextView txtDate;
 
         ViewHolder(View itemView) {
             super(itemView);
-            txtTeacher = itemView.findViewById(R.id.txtTeacher);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtClass = itemView.findViewById(R.id.txtClass);
             txtReason = itemView.findViewById(R.id.txtReason);
             txtDate = itemView.findViewById(R.id.txtDate);
         }

@@ -1,78 +1,22 @@
 package com.fenvalia.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.fenvalia.R;
 import com.fenvalia.model.WarningCard;
-import com.fenvalia.utils.DateUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The cards a teacher gave: the student and class of each, the reason and the date.
  */
-public class PreviousWarningCardTeacherListAdapter extends RecyclerView.Adapter<PreviousWarningCardTeacherListAdapter.ViewHolder> {
-    private final List<WarningCard> items = new ArrayList<>();
-    private final OnItemClickListener listener;
+public class PreviousWarningCardTeacherListAdapter extends PreviousWarningCardStudentAdapter {
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, WarningCard item);
+    public interface OnItemClickListener extends PreviousWarningCardStudentAdapter.OnItemClickListener {
     }
 
     public PreviousWarningCardTeacherListAdapter(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addAll(ArrayList<WarningCard> cards) {
-        items.addAll(cards);
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_warning_card_teacher, parent, false));
+        super(listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        WarningCard card = items.get(position);
+    void bindWho(ViewHolder holder, WarningCard card) {
         holder.txtName.setText(card.getStudentName());
         holder.txtClass.setText(card.getClassName());
-        holder.txtReason.setText(card.getReason());
-        holder.txtDate.setText(DateUtils.convertDateTime("MM/dd/yyyy", card.getDate(), "MMM dd, yyyy"));
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, card));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView txtName;
-        final TextView txtClass;
-        final TextView txtReason;
-        final TextView txtDate;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            txtName = itemView.findViewById(R.id.txtName);
-            txtClass = itemView.findViewById(R.id.txtClass);
-            txtReason = itemView.findViewById(R.id.txtReason);
-            txtDate = itemView.findViewById(R.id.txtDate);
-        }
     }
 }
