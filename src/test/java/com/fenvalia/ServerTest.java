@@ -65,6 +65,10 @@ public abstract class ServerTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Changes one setting of the signed-in session. */
     protected static void session(String key, String value) {
         context().getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString(key, value).commit();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -76,27 +75,10 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         return (AllTeacherTimeTableFragment) activity.getSupportFragmentManager().findFragmentByTag(AllTeacherTimeTableFragment.TAG);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> periods(AllTeacherTimeTableFragment fragment) {
         List<String> shown = new ArrayList<>();
         for (String row : rows(fragment.previousWorkList)) shown.add(row.replace("Class options | ", "").replace(" | \u22ee", "").replace(" | Syllabus | Work", ""));
         return shown;
-    }
-
-    private static List<String> strip(AllTeacherTimeTableFragment fragment) {
-        List<String> cells = new ArrayList<>();
-        for (String cell : rows(fragment.timeList)) cells.add(cell.replace('\n', ' '));
-        return cells;
-    }
-
-    private static void tapDay(AllTeacherTimeTableFragment fragment, String dayName) {
-        List<String> cells = strip(fragment);
-        for (int i = 0; i < cells.size(); i++) {
-            if (cells.get(i).startsWith(dayName)) fragment.timeList.getChildAt(i).performClick();
-        }
     }
 
     private void pick(AllTeacherTimeTableFragment fragment, int year, int month, int day) {
@@ -179,13 +161,13 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         AllTeacherTimeTableFragment fragment = open(1);
         assertEquals("Timetable", host.getSupportActionBar().getTitle());
         assertEquals(today("MMM dd, yyyy"), fragment.dateText.getText().toString());
-        assertEquals(TimeTableActivityTest.week(new Date()), strip(fragment));
+        assertEquals(TimeTableActivityTest.week(new Date()), TimeTableActivityTest.strip(fragment.timeList));
         assertEquals(CLASS_5A.get(today("EEE")), periods(fragment));
 
-        tapDay(fragment, "Mon");
+        TimeTableActivityTest.tapDay(fragment.timeList, "Mon");
         assertEquals(CLASS_5A.get("Mon"), periods(fragment));
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
-        tapDay(fragment, "Sun");
+        TimeTableActivityTest.tapDay(fragment.timeList, "Sun");
         assertEquals(List.of(), periods(fragment));
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
@@ -196,13 +178,13 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         AllTeacherTimeTableFragment fragment = open(1);
         pick(fragment, 2025, Calendar.JUNE, 9);
         assertEquals("Jun 09, 2025", fragment.dateText.getText().toString());
-        assertEquals(WEEK_OF_JUNE_9_2025, strip(fragment));
+        assertEquals(WEEK_OF_JUNE_9_2025, TimeTableActivityTest.strip(fragment.timeList));
         assertEquals(CLASS_5A.get("Mon"), periods(fragment));
 
         pick(fragment, 2030, Calendar.APRIL, 1);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
         assertEquals("Jun 09, 2025", fragment.dateText.getText().toString());
-        assertEquals(WEEK_OF_JUNE_9_2025, strip(fragment));
+        assertEquals(WEEK_OF_JUNE_9_2025, TimeTableActivityTest.strip(fragment.timeList));
     }
 
     @Test
@@ -217,7 +199,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         assertEquals("6-B", host.getSupportActionBar().getTitle());
         assertEquals(2, AllTeacherTimeTableActivity.selectedClassId);
         assertEquals("Jun 12, 2025", fragment.dateText.getText().toString());
-        assertEquals(WEEK_OF_JUNE_9_2025, strip(fragment));
+        assertEquals(WEEK_OF_JUNE_9_2025, TimeTableActivityTest.strip(fragment.timeList));
         assertEquals(Arrays.asList("09:00 AM-09:45 AM | 6-B | English | John Paul", "11:00 AM-11:45 AM | 6-B | Maths | Ravi Kumar"),
                 periods(fragment));
     }
@@ -323,7 +305,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         assertEquals("Timetable", host.getSupportActionBar().getTitle());
         assertEquals(View.GONE, fragment.fab.getVisibility());
         assertEquals(CLASS_5A.get(today("EEE")), periods(fragment));
-        tapDay(fragment, "Mon");
+        TimeTableActivityTest.tapDay(fragment.timeList, "Mon");
         assertEquals(CLASS_5A.get("Mon"), periods(fragment));
 
         fragment = openAsParent("2");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -62,10 +61,6 @@ public class TimeTableActivityTest extends ServerTest {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The periods listed, without the row's buttons. */
     private static List<String> periods(TimeTableActivity activity) {
         List<String> shown = new ArrayList<>();
@@ -73,10 +68,10 @@ public class TimeTableActivityTest extends ServerTest {
         return shown;
     }
 
-    /** The cells of the week strip, "Sun 08" and so on. */
-    private static List<String> strip(TimeTableActivity activity) {
+    /** The cells of a week strip, "Sun 08" and so on. */
+    public static List<String> strip(RecyclerView days) {
         List<String> cells = new ArrayList<>();
-        for (String cell : rows(activity.mRecyclerViewTime)) cells.add(cell.replace('\n', ' '));
+        for (String cell : rows(days)) cells.add(cell.replace('\n', ' '));
         return cells;
     }
 
@@ -92,10 +87,11 @@ public class TimeTableActivityTest extends ServerTest {
         return cells;
     }
 
-    private static void tapDay(TimeTableActivity activity, String dayName) {
-        List<String> cells = strip(activity);
+    /** Taps the day of a week strip whose name starts with dayName. */
+    public static void tapDay(RecyclerView days, String dayName) {
+        List<String> cells = strip(days);
         for (int i = 0; i < cells.size(); i++) {
-            if (cells.get(i).startsWith(dayName)) activity.mRecyclerViewTime.getChildAt(i).performClick();
+            if (cells.get(i).startsWith(dayName)) days.getChildAt(i).performClick();
         }
     }
 
@@ -159,18 +155,18 @@ public class TimeTableActivityTest extends ServerTest {
         Date today = new Date();
         assertEquals("Time Table", activity.getSupportActionBar().getTitle());
         assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(today), activity.mTxtDate.getText().toString());
-        assertEquals(week(today), strip(activity));
+        assertEquals(week(today), strip(activity.mRecyclerViewTime));
         assertEquals(RAVI.get(new SimpleDateFormat("EEE", Locale.ENGLISH).format(today)), periods(activity));
 
-        tapDay(activity, "Thu");
+        tapDay(activity.mRecyclerViewTime, "Thu");
         assertEquals(RAVI.get("Thu"), periods(activity));
         Calendar thursday = Calendar.getInstance();
         thursday.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
         assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(thursday.getTime()), activity.mTxtDate.getText().toString());
-        assertEquals(week(today), strip(activity));
+        assertEquals(week(today), strip(activity.mRecyclerViewTime));
         assertEquals(View.GONE, activity.mTxtEmpty.getVisibility());
 
-        tapDay(activity, "Sun");
+        tapDay(activity.mRecyclerViewTime, "Sun");
         assertEquals(List.of(), periods(activity));
         assertEquals(View.VISIBLE, activity.mTxtEmpty.getVisibility());
     }
@@ -180,7 +176,7 @@ public class TimeTableActivityTest extends ServerTest {
         TimeTableActivity activity = open();
         pick(activity, 2025, Calendar.JUNE, 12);
         assertEquals(THURSDAY, activity.mTxtDate.getText().toString());
-        assertEquals(Arrays.asList("Sun 08", "Mon 09", "Tue 10", "Wed 11", "Thu 12", "Fri 13", "Sat 14"), strip(activity));
+        assertEquals(Arrays.asList("Sun 08", "Mon 09", "Tue 10", "Wed 11", "Thu 12", "Fri 13", "Sat 14"), strip(activity.mRecyclerViewTime));
         assertEquals(RAVI.get("Thu"), periods(activity));
 
         DatePickerDialog picker = openPicker(activity);
@@ -189,7 +185,7 @@ public class TimeTableActivityTest extends ServerTest {
         picker.getOnDateSetListener().onDateSet(picker, 2024, Calendar.MARCH, 29);
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
         assertEquals(THURSDAY, activity.mTxtDate.getText().toString());
-        assertEquals("Sun 08", strip(activity).get(0));
+        assertEquals("Sun 08", strip(activity.mRecyclerViewTime).get(0));
     }
 
     @Test
