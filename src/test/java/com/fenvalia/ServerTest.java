@@ -45,11 +45,15 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = SchoolServer.start(0);
         signIn("teacher");
-        // A ButterKnife-bound click turns such clicks off until a post to the main looper runs;
-        // a post that an earlier test left unrun would keep them off here.
+        // Library state that would outlive an earlier test: a ButterKnife-bound click turns such
+        // clicks off until a post to the main looper runs, and a snackbar still current (one
+        // shown for good) keeps every later snackbar waiting.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     @After
