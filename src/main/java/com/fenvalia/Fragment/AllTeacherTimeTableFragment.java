@@ -125,6 +125,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                 @Override
                 public void onDateClick(final View v, final DayItem day, final int pos) {
                     dateText.setText(DateUtils.formatDate("MMM dd, yyyy", day.timeMillis));
+                    selectedDate = new Date(day.timeMillis);
 
                     // isToday compares formatted text in the "MMM dd, yyyy" form, so it depends on
                     // both sides being formatted with the same pattern.
@@ -609,7 +610,6 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                                         // showWeekDays dismisses the loading dialog itself
                                         showWeekDays(context, selectedDate);
                                         previousWorkList.setVisibility(View.VISIBLE);
-                                        emptyView.setVisibility(View.GONE);
                                         return;
                                     } else {
                                         if (loadingDialog != null)
@@ -670,7 +670,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
         // day at midnight, matching the dates the strip builds from.
         selectedDate = DateUtils.parseDate("MMM dd, yyyy", formattedDate);
         // When no timetable is available for the session, neither the strip nor the date text
-        // changes. The `calendar` field has already moved to the picked day, though.
+        // changes. The `calendar` and `selectedDate` fields have already moved to the picked day, though.
         if (AppUtils.isTimetableAvailable(selectedDate, context)) {
             isToday = todayDate.equalsIgnoreCase(formattedDate);
             showWeekDays(context, selectedDate);
@@ -726,8 +726,8 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
         dateText.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
         todayDate = DateUtils.getCurrentDate("MMM dd, yyyy");
         isToday = todayDate.equalsIgnoreCase(dateText.getText().toString());
-        // selectedDate is only assigned here, so each timetable load rebuilds the strip around the
-        // week of the day the view was created.
+        // selectedDate starts on today; a day tap or a picked date moves it, and each timetable load
+        // rebuilds the strip around it.
         selectedDate = new Date();
         // Called last, because it starts the network loads and they use the views and fields set
         // above.

@@ -252,6 +252,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
             extras.putString("RadicalSeedsDemo.intent.extra.CALL_FROM", activityFrom);
             extras.putBoolean("RadicalSeedsDemo.intent.extra.enable_comment", obj.isCommentEnabled());
             extras.putBoolean("RadicalSeedsDemo.intent.extra.is_solution", obj.isSolution());
+            if (!TextUtils.isEmpty(obj.getSolutionFile())) extras.putString(AppUtils.EXTRA_SOLUTION_FILE, obj.getSolutionFile());
             extras.putString(AppUtils.EXTRA_CODE, obj.getCode());
             extras.putString(AppUtils.EXTRA_TITLE, obj.getTitle());
             extras.putParcelableArrayList("RadicalSeedsDemo.intent.extra.IMAGES", obj.getImages());

@@ -163,6 +163,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         assertEquals(today("MMM dd, yyyy"), fragment.dateText.getText().toString());
         assertEquals(TimeTableActivityTest.week(new Date()), TimeTableActivityTest.strip(fragment.timeList));
         assertEquals(CLASS_5A.get(today("EEE")), periods(fragment));
+        assertEquals(CLASS_5A.get(today("EEE")).isEmpty() ? View.VISIBLE : View.GONE, fragment.emptyView.getVisibility());
 
         TimeTableActivityTest.tapDay(fragment.timeList, "Mon");
         assertEquals(CLASS_5A.get("Mon"), periods(fragment));
@@ -202,6 +203,16 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         assertEquals(WEEK_OF_JUNE_9_2025, TimeTableActivityTest.strip(fragment.timeList));
         assertEquals(Arrays.asList("09:00 AM-09:45 AM | 6-B | English | John Paul", "11:00 AM-11:45 AM | 6-B | Maths | Ravi Kumar"),
                 periods(fragment));
+
+        // A tapped day is kept as well, and a day without periods shows the empty view.
+        TimeTableActivityTest.tapDay(fragment.timeList, "Mon");
+        switchClass(fragment, "5-A");
+        assertEquals("Jun 09, 2025", fragment.dateText.getText().toString());
+        assertEquals(CLASS_5A.get("Mon"), periods(fragment));
+        TimeTableActivityTest.tapDay(fragment.timeList, "Sun");
+        switchClass(fragment, "6-B");
+        assertEquals(List.of(), periods(fragment));
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
     @Test

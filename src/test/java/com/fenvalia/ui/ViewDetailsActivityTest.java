@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import com.fenvalia.model.Attachment;
 import com.fenvalia.utils.AppUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -339,6 +341,14 @@ public class ViewDetailsActivityTest extends ServerTest {
         assertEquals("Click here to view solution", work.mTxtDownloadSolution.getText().toString());
         assertEquals("content://com.fenvalia.provider/external/RadicalSeedsDemo/fractions-solution.pdf", next(work).getDataString());
         assertEquals("Click here to view solution", open(started).mTxtDownloadSolution.getText().toString());
+
+        // A parent's work hands on its solution as well.
+        new File(Environment.getExternalStorageDirectory(), "RadicalSeedsDemo/fractions-solution.pdf").delete();
+        signIn("parent");
+        ViewDetailsActivity parents = open(studentList("Homework", "Long division"));
+        parents.mTxtDownloadSolution.performClick();
+        assertEquals("File Downloaded", awaitToast());
+        assertEquals("content://com.fenvalia.provider/external/RadicalSeedsDemo/fractions-solution.pdf", next(parents).getDataString());
     }
 
     @Test

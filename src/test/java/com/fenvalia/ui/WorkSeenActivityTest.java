@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.fenvalia.R;
 import com.fenvalia.ServerTest;
 
 
@@ -24,6 +27,13 @@ public class WorkSeenActivityTest extends ServerTest {
         return activity;
     }
 
+    /** How many rows of a list show the submission icon. */
+    private static int icons(ViewGroup rows) {
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.imgHomework).getVisibility() == View.VISIBLE) shown++;
+        return shown;
+    }
+
     @Test
     public void showsWhoSubmittedSawAndDidNotSeeAWork() throws Exception {
         WorkSeenActivity activity = open(501, "PreviousHomeworkFragment");
@@ -32,6 +42,7 @@ public class WorkSeenActivityTest extends ServerTest {
         assertEquals("Work Seen By", activity.mTxtSeenBy.getText().toString());
         assertEquals("Chen Li | Seen at : Dec 02 2026 7:45PM", text(activity.mLayoutSeenBy));
         assertEquals("Bilal Khan", text(activity.mLayoutNotSeen));
+        assertEquals("1 0 0", icons(activity.mLayoutWorkSubmittedBy) + " " + icons(activity.mLayoutSeenBy) + " " + icons(activity.mLayoutNotSeen));
     }
 
     @Test
@@ -40,6 +51,7 @@ public class WorkSeenActivityTest extends ServerTest {
         assertEquals("Attendees List", activity.getSupportActionBar().getTitle());
         assertEquals("Emil Joseph(Dec 05 2026 10:02AM)", text(activity.mLayoutSeenBy));
         assertEquals("Divya Nair", text(activity.mLayoutNotSeen));
+        assertEquals(0, icons(activity.mLayoutSeenBy) + icons(activity.mLayoutNotSeen));
     }
 
     @Test
