@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvalia.api.ApiClient;
 import com.fenvalia.stub.SchoolServer;
 import com.fenvalia.stub.SignIn;
+import com.fenvalia.ui.FragmentHolderActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,6 +30,7 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
@@ -40,6 +44,7 @@ public abstract class ServerTest {
     /** The prefix of the extras' keys, as the screens write it. */
     protected static final String X = "RadicalSeedsDemo.intent.extra.";
     protected SchoolServer server;
+    private static NetworkInfo online;
 
     @Before
     public void startServer() throws Exception {
@@ -80,7 +85,22 @@ public abstract class ServerTest {
 
     protected static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() != null) online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    protected static void goOnline() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+    }
+
+    /** The user opens a screen of the fragment holder and leaves it before the server answers. */
+    protected void leaveBeforeAnswer(Intent intent) throws Exception {
+        Field data = SchoolServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (data.get(server)) {
+            Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().pause().stop().destroy();
+        }
+        await();
     }
 
     /** Runs the main looper until every server call has been answered and its callback has run. */

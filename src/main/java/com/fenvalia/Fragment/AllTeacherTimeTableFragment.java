@@ -118,9 +118,9 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                 String SelectedDay = (String) DateFormat.format("dd", date);
                 dayList.add(new DayItem(day, dateDay, SelectedDay, myCal.getTimeInMillis()));
             }
-            // Filters with the short weekday name of the passed date, for example "Wed", the same
-            // form that filterClassesByDay cuts server day names down to.
-            filterClassesByDay((String) DateFormat.format("EEE", date));
+            // Filters with the English short weekday name of the passed date, for example "Wed",
+            // the form that filterClassesByDay cuts server day names down to, whatever the locale.
+            filterClassesByDay(DateUtils.formatDate("EEE", date));
             AdapterHorizontalList adapter = new AdapterHorizontalList(mContext, timeList, new AdapterHorizontalList.DateClickListener() {
                 @Override
                 public void onDateClick(final View v, final DayItem day, final int pos) {
@@ -134,7 +134,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                     txtDate.setTextColor(AppUtils.getColor(mContext, android.R.color.white));
                     txtDate.setBackgroundColor(AppUtils.getColor(mContext,
                             R.color.theme_primary));
-                    filterClassesByDay(day.dayName);
+                    filterClassesByDay(DateUtils.formatDate("EEE", day.timeMillis));
                     // Rebuilds the whole strip around the clicked day. That rebuild filters again
                     // and sets a new adapter, so the colours set just above last only until the
                     // new adapter binds.
@@ -505,6 +505,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (response.isSuccessful()) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -548,6 +549,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (loadingDialog != null)
                         loadingDialog.dismiss(getActivity());
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -586,21 +588,20 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                // A JSON null TimeTableData falls through to the final dismiss
-                                // without a message. timetableItems then keeps whatever the
-                                // previous load left in it.
+                                // A JSON null TimeTableData is shown as an empty timetable, as an
+                                // empty array is.
                                 if (!response.body().get("TimeTableData").isJsonNull()) {
                                     JsonArray mArray = response.body().getAsJsonArray("TimeTableData");
                                     GsonBuilder builder = new GsonBuilder();
                                     builder.setLenient();
                                     builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     Gson gson = builder.create();
-                                    // Replaced only after a successful, non-null response. Any
-                                    // other outcome leaves the earlier list in place for later day
-                                    // filtering.
+                                    // Replaced only after a successful response. A failure
+                                    // leaves the earlier list in place for later day filtering.
                                     timetableItems = new ArrayList<>();
                                     if (mArray.size() > 0) {
                                         for (int i = 0; i < mArray.size(); i++) {
@@ -618,6 +619,10 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                                         emptyView.setVisibility(View.VISIBLE);
                                         return;
                                     }
+                                } else {
+                                    timetableItems = new ArrayList<>();
+                                    previousWorkList.setVisibility(View.GONE);
+                                    emptyView.setVisibility(View.VISIBLE);
                                 }
                             } else
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -631,6 +636,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null)
                         loadingDialog.dismiss(context);

@@ -77,8 +77,8 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     private int chunkStart = -1;
     /**
      * Gates paging so that only one request runs at a time. It is cleared before each
-     * scroll-triggered request and set again only by a successful, non-empty response. A failed or
-     * rejected response leaves it cleared.
+     * scroll-triggered request and set again by a successful, non-empty response, or by a scroll
+     * with no network, a failed or a rejected request, so that a later scroll asks again.
      */
     private boolean canLoadMore = true;
     private Bundle extras;
@@ -146,8 +146,8 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Every use of context in this class, including the network callbacks, needs the fragment
-        // to be between A0 and L0; after L0 it is null.
+        // Every use of context in this class needs the fragment to be attached; after onDetach it
+        // is null, and the network callbacks then return at once.
         this.context = context;
     }
 
@@ -320,7 +320,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (canLoadMore) {
                     // Cleared before the request so that repeated scroll callbacks cannot send
-                    // duplicates. If there is no network it stays cleared.
+                    // duplicates. If there is no network it is set again.
                     canLoadMore = false;
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
@@ -330,6 +330,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                             loadNotices();
                         }
                     } else {
+                        canLoadMore = true;
                         Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -374,6 +375,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (!(response.body().get("Notices").isJsonNull())) {
@@ -426,20 +428,23 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                                 }
                             } else {
                                 // A non-success status shows the server's Message text.
+                                canLoadMore = true;
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            canLoadMore = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
-                        // Reached on every outcome of this callback, so the dialog never stays up
-                        // after a response.
+                        // Reached on every outcome of this callback while attached, so the dialog
+                        // never stays up after a response; onDestroyView dismisses it otherwise.
                         if (progressDialog != null)
                             progressDialog.dismiss(context);
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        // canLoadMore is left as it was.
+                        if (!isAdded()) return;
+                        canLoadMore = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss(context);
@@ -475,6 +480,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 if (!(response.body().get("Works").isJsonNull())) {
@@ -519,9 +525,11 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                                     }
                                 }
                             } else {
+                                canLoadMore = true;
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            canLoadMore = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null)
@@ -530,6 +538,8 @@ public class HomeworkNoticeFragment extends BackPressHandler {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (!isAdded()) return;
+                        canLoadMore = true;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss(context);

@@ -97,6 +97,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // A status of "OK" only closes the dialog and returns, leaving the list as it
                     // was; only "Success" carries DayReport.Works.
@@ -114,6 +115,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismiss(getActivity());
             }
@@ -134,6 +136,7 @@ public class PreviousHomeworkFragment extends Fragment {
         ApiClient.getInstance(context).getService().getPreviousWorks(AppUtils.getToken(getActivity()), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A JSON null PrevWorks leaves the list untouched and hasMore false, so
@@ -142,13 +145,21 @@ public class PreviousHomeworkFragment extends Fragment {
                             JsonArray works = response.body().getAsJsonArray("PrevWorks");
                             showWorks(works);
                         }
-                    } else Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        hasMore = true;
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    hasMore = true;
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
                 if (loadingDialog != null) loadingDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
+                hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismiss(context);
             }
@@ -287,9 +298,9 @@ public class PreviousHomeworkFragment extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // hasMore is cleared before the request so repeated scroll callbacks start only
-                // one load. Only a later full chunk sets it again, and a failed request leaves
-                // paging stopped. A student's pending works come whole (their request has no
-                // chunk), so only a teacher class's list asks for more.
+                // one load. A later full chunk sets it again, and so does a failed or rejected
+                // request, so that a later scroll asks again. A student's pending works come whole
+                // (their request has no chunk), so only a teacher class's list asks for more.
                 if (hasMore && studentId == 0) {
                     hasMore = false;
                     loadPreviousWorks();

@@ -77,7 +77,8 @@ public class PreviousNoticeFragment extends BackPressHandler {
     private int chunkStart = -1;
     /**
      * True means another page may be requested. onLoadMore clears it before sending, and the
-     * response sets it again, so scrolling cannot start a second request while one is pending.
+     * response, or a failed or rejected request, sets it again, so scrolling cannot start a second
+     * request while one is pending.
      */
     private boolean isLoading = true;
     private String userTeacherId, className;
@@ -85,7 +86,8 @@ public class PreviousNoticeFragment extends BackPressHandler {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for toasts, preferences, dialogs and requests used throughout this fragment.
+        // Kept for toasts, preferences, dialogs and requests used throughout this fragment; the
+        // network callbacks return at once once the fragment is detached and it is null.
         this.context = context;
 
     }
@@ -322,6 +324,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                 getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
 
                 // Every reply path below falls through to the dialog dismissal, including a
                 // non-success status.
@@ -376,20 +379,26 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 e.printStackTrace();
                             }
                         }
-                    } else
+                    } else {
+                        isLoading = true;
                         Toast.makeText(context,
                                 response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    isLoading = true;
                     Toast.makeText(context,
                             response.message(),
                             Toast.LENGTH_SHORT).show();
+                }
                 if (mProgressDialog != null)
                     mProgressDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
+                isLoading = true;
                 Toast.makeText(context,
                         getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
@@ -412,6 +421,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                 getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -446,18 +456,24 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 }
                             }
                         }
-                    } else
+                    } else {
+                        isLoading = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    isLoading = true;
                     Toast.makeText(context,
                             response.message(), Toast.LENGTH_SHORT).show();
+                }
                 if (mProgressDialog != null)
                     mProgressDialog.dismiss(context);
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
+                isLoading = true;
                 Toast.makeText(context,
                         getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
@@ -486,6 +502,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                     getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -519,16 +536,21 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 }
                             }
                         } else {
+                            isLoading = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
-                    } else
+                    } else {
+                        isLoading = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    }
                     if (mProgressDialog != null)
                         mProgressDialog.dismiss(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (!isAdded()) return;
+                    isLoading = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null)
                         mProgressDialog.dismiss(context);

@@ -98,7 +98,8 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Held until onDetach; the toasts, the dialog and the API client in this class all use it.
+        // Held until onDetach; the toasts, the dialog and the API client in this class all use it,
+        // and the network callbacks return at once once the fragment is detached.
         this.context = context;
     }
 
@@ -284,6 +285,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) return;
                 // On an HTTP error or an empty body, only the HTTP message is shown and the list
                 // is left as it was.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -347,6 +349,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 // Retrofit calls this when no response arrives, for example on an I/O error.
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();

@@ -98,10 +98,11 @@ public class StudentListFragment extends BackPressHandler {
      */
     private boolean showAddMenu = true;
     /**
-     * Full list as last loaded or passed in. Search builds new filtered lists from it and never
-     * changes it. Sorting by name reorders it in place, so a cleared search then shows name order.
+     * Full list as last loaded or passed in, empty before any arrives. Search builds new filtered
+     * lists from it and never changes it. Sorting by name reorders it in place, so a cleared search
+     * then shows name order.
      */
-    private ArrayList<Student> students;
+    private ArrayList<Student> students = new ArrayList<>();
     private int classId;
     /**
      * Sent to the server as SortBy. It is switched by the sort dialog to "Name" or "RollNo".
@@ -120,7 +121,7 @@ public class StudentListFragment extends BackPressHandler {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Held until onDetach, which clears it.
+        // Held until onDetach, which clears it; the network callbacks then return at once.
         this.context = context;
     }
 
@@ -344,7 +345,7 @@ public class StudentListFragment extends BackPressHandler {
 
         // A list in the arguments replaces the server load. invalidateOptionsMenu rebuilds the
         // menu so the cleared showAddMenu takes effect.
-        if (getArguments().containsKey("RadicalSeedsDemo.intent.extra.diary_item")) {
+        if (getArguments() != null && getArguments().containsKey("RadicalSeedsDemo.intent.extra.diary_item")) {
             showAddMenu = false;
             students = getArguments().getParcelableArrayList("RadicalSeedsDemo.intent.extra.diary_item");
             if (students.size() > 0) {
@@ -449,6 +450,7 @@ public class StudentListFragment extends BackPressHandler {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (!isAdded()) return;
 
                             // Status is compared case-insensitively. A non-success status shows
                             // the server's Message, and an HTTP error shows the response message.
@@ -497,6 +499,7 @@ public class StudentListFragment extends BackPressHandler {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (!isAdded()) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismiss(context);

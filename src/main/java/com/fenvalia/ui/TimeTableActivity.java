@@ -115,9 +115,9 @@ public class TimeTableActivity extends  BaseActivity {
             String today = (String) DateFormat.format("dd",currentdate);
             items.add(new DayItem(day,date1,today,calendar.getTimeInMillis()));
         }
-        // The weekday name comes from the locale, such as "Wed". It must match the start of each
-        // entry's day text for that entry to show.
-        filterEntriesByDay( (String) DateFormat.format("EEE", currentdate));
+        // The English weekday name, such as "Wed", whatever the locale. It must match the start of
+        // each entry's day text for that entry to show.
+        filterEntriesByDay(DateUtils.formatDate("EEE", currentdate));
         final AdapterHorizontalList adapter=new AdapterHorizontalList(context, mRecyclerViewTime, new AdapterHorizontalList.DateClickListener() {
             @Override
             public void onDateClick(View view, DayItem item,int position) {
@@ -134,7 +134,7 @@ public class TimeTableActivity extends  BaseActivity {
                 int color1 = AppUtils.getColor(context, android.R.color.white);
                 textView.setTextColor(color1);
                 textView.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
-                filterEntriesByDay(item.dayName);
+                filterEntriesByDay(DateUtils.formatDate("EEE", item.timeMillis));
                 // Rebuilds the week around the tapped day. Tapping a day in the same week gives
                 // the same seven days again.
                 showWeekDays(getApplicationContext(),new Date(item.timeMillis));

@@ -39,6 +39,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +66,11 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
     /** Opens a class's timetable in FragmentHolderActivity, as a parent sees it. */
     private AllTeacherTimeTableFragment openAsParent(String classId) throws Exception {
         signIn("parent");
-        return open(Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context(), FragmentHolderActivity.class)
-                .putExtra(X + "frag_tag", AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", classId)).setup().get());
+        return open(Robolectric.buildActivity(FragmentHolderActivity.class, parentsTimetable(classId)).setup().get());
+    }
+
+    private static Intent parentsTimetable(String classId) {
+        return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", AllTeacherTimeTableFragment.TAG).putExtra(X + "CLASS_ID", classId);
     }
 
     private AllTeacherTimeTableFragment open(AppCompatActivity activity) throws Exception {
@@ -171,6 +175,15 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         TimeTableActivityTest.tapDay(fragment.timeList, "Sun");
         assertEquals(List.of(), periods(fragment));
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDeviceInAnotherLanguageShowsThePeriodsOfTheDay() throws Exception {
+        signIn("admin");
+        AllTeacherTimeTableFragment fragment = open(1);
+        pick(fragment, 2025, Calendar.JUNE, 9);
+        assertEquals(CLASS_5A.get("Mon"), periods(fragment));
     }
 
     @Test
@@ -322,6 +335,7 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         fragment = openAsParent("2");
         assertEquals("Student not found in this class.", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), periods(fragment));
+        leaveBeforeAnswer(parentsTimetable("2"));
     }
 
     @Test

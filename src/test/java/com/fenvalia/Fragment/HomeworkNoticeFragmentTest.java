@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.fenvalia.R;
 import com.fenvalia.ServerTest;
+import com.fenvalia.stub.SchoolServer;
 import com.fenvalia.ui.FragmentHolderActivity;
 import com.fenvalia.utils.AppUtils;
 
@@ -20,10 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeworkNoticeFragmentTest extends ServerTest {
 
+    private static Intent list(String activityFrom, int studentId) {
+        return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", "HomeworkNoticeFragment")
+                .putExtra("extra_activity_from", activityFrom).putExtra(X + "CALL_FROM", "ALL").putExtra(X + "STUDENT_ID", studentId);
+    }
+
     private static HomeworkNoticeFragment open(String activityFrom, int studentId) throws Exception {
-        return page(Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context(), FragmentHolderActivity.class)
-                .putExtra(X + "frag_tag", "HomeworkNoticeFragment").putExtra("extra_activity_from", activityFrom)
-                .putExtra(X + "CALL_FROM", "ALL").putExtra(X + "STUDENT_ID", studentId)).setup().get(), HomeworkNoticeFragment.class);
+        return page(Robolectric.buildActivity(FragmentHolderActivity.class, list(activityFrom, studentId)).setup().get(), HomeworkNoticeFragment.class);
     }
 
     private static Intent tap(HomeworkNoticeFragment fragment, int row) {
@@ -46,6 +50,22 @@ public class HomeworkNoticeFragmentTest extends ServerTest {
         assertEquals("Works | [Homework | Long division | Maths | Dec 14, 2026, Homework | Fractions | Maths | Dec 01, 2026] | 20 | 21",
                 listed("Homework"));
         assertEquals("Notices | [Maths olympiad | Dec 08, 2026, Sports day | Dec 02, 2026] | 20 | 22", listed("Notice"));
+    }
+
+    @Test
+    public void aScrollThatGotNoPageAsksAgainOnTheNext() throws Exception {
+        signIn("parent");
+        HomeworkNoticeFragment many = open("Homework", 104);
+        goOffline();
+        scroll(many.mRecyclerView, 0);
+        assertEquals(context().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        goOnline();
+        session("Token", "wrong");
+        scroll(many.mRecyclerView, -40);
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        signIn("parent");
+        scroll(many.mRecyclerView, 40);
+        assertEquals(21, count(many.mRecyclerView));
     }
 
     @Test
@@ -79,6 +99,9 @@ public class HomeworkNoticeFragmentTest extends ServerTest {
         server.stop();
         open("Notice", 101);
         assertEquals(context().getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+        server = SchoolServer.start(0);
+        signIn("parent");
+        leaveBeforeAnswer(list("Notice", 999));
         goOffline();
         assertEquals(0, count(open("Homework", 101).mRecyclerView));
         assertEquals(context().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());

@@ -40,10 +40,13 @@ public class PreviousHomeworkFragmentTest extends ServerTest {
         return page(activity, PreviousHomeworkFragment.class);
     }
 
+    private static Intent studentsWorks(int studentId) {
+        return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousHomeworkFragment.TAG)
+                .putExtra(X + "STUDENT_ID", studentId).putExtra(X + "name", "Asha Rao").putExtra("extra_activity_from", "Admin Student List");
+    }
+
     private static PreviousHomeworkFragment student(int studentId) throws Exception {
-        return page(Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context(), FragmentHolderActivity.class)
-                .putExtra(X + "frag_tag", PreviousHomeworkFragment.TAG).putExtra(X + "STUDENT_ID", studentId).putExtra(X + "name", "Asha Rao")
-                .putExtra("extra_activity_from", "Admin Student List")).setup().get(), PreviousHomeworkFragment.class);
+        return page(Robolectric.buildActivity(FragmentHolderActivity.class, studentsWorks(studentId)).setup().get(), PreviousHomeworkFragment.class);
     }
 
     static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) throws Exception {
@@ -107,6 +110,18 @@ public class PreviousHomeworkFragmentTest extends ServerTest {
         scroll(fragment.recyclerView, 0);
         assertEquals(20, count(fragment.recyclerView));
         assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void aScrollThatGotNoPageAsksAgainOnTheNext() throws Exception {
+        signIn("admin");
+        PreviousHomeworkFragment fragment = teacherClass(113);
+        session("Token", "wrong");
+        scroll(fragment.recyclerView, 0);
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        signIn("admin");
+        scroll(fragment.recyclerView, -40);
+        assertEquals(21, count(fragment.recyclerView));
     }
 
     @Test
@@ -186,6 +201,7 @@ public class PreviousHomeworkFragmentTest extends ServerTest {
         assertEquals("Class not found.", ShadowToast.getTextOfLatestToast());
         student(999);
         assertEquals("Student or date not found.", ShadowToast.getTextOfLatestToast());
+        leaveBeforeAnswer(studentsWorks(999));
         server.stop();
         teacherClass(111);
         assertEquals(context().getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());

@@ -10,14 +10,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.fenvalia.R;
 import com.fenvalia.ServerTest;
+import com.fenvalia.stub.SchoolServer;
 import com.fenvalia.ui.FragmentHolderActivity;
 import com.fenvalia.ui.NoticeTabActivity;
 import com.fenvalia.utils.AppUtils;
@@ -42,10 +40,13 @@ public class PreviousNoticeFragmentTest extends ServerTest {
         return page(activity, PreviousNoticeFragment.class);
     }
 
+    private static Intent parentsList(String parentId) {
+        return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", "PreviousNoticeFragment")
+                .putExtra(X + "PARENT_ID", parentId).putExtra(X + "name", "Kiran Rao");
+    }
+
     private static PreviousNoticeFragment parent(String parentId) throws Exception {
-        return page(Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context(), FragmentHolderActivity.class)
-                .putExtra(X + "frag_tag", "PreviousNoticeFragment").putExtra(X + "PARENT_ID", parentId).putExtra(X + "name", "Kiran Rao"))
-                .setup().get(), PreviousNoticeFragment.class);
+        return page(Robolectric.buildActivity(FragmentHolderActivity.class, parentsList(parentId)).setup().get(), PreviousNoticeFragment.class);
     }
 
     private static Intent tap(PreviousNoticeFragment fragment, int row) {
@@ -74,14 +75,24 @@ public class PreviousNoticeFragmentTest extends ServerTest {
 
         PreviousNoticeFragment many = parent("44");
         assertEquals(20, count(many.mRecyclerView));
-        ConnectivityManager network = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
         goOffline();
         scroll(many.mRecyclerView, 0);
         assertEquals(context().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
-        shadowOf(network).setActiveNetworkInfo(online);
+        goOnline();
         scroll(many.mRecyclerView, -40);
         assertEquals(23, count(many.mRecyclerView));
+    }
+
+    @Test
+    public void aScrollThatGotNoPageAsksAgainOnTheNext() throws Exception {
+        PreviousNoticeFragment fragment = teacherClass(113, null);
+        server.stop();
+        scroll(fragment.mRecyclerView, 0);
+        assertEquals(context().getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+        server = SchoolServer.start(0);
+        signIn("teacher");
+        scroll(fragment.mRecyclerView, -40);
+        assertEquals(21, count(fragment.mRecyclerView));
     }
 
     @Test
@@ -132,6 +143,7 @@ public class PreviousNoticeFragmentTest extends ServerTest {
         assertEquals("Save to Calender | OK", legend(parent("41").getActivity()));
         parent("99");
         assertEquals("Parent not found.", ShadowToast.getTextOfLatestToast());
+        leaveBeforeAnswer(parentsList("99"));
         server.stop();
         teacherClass(111, null);
         assertEquals(context().getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());

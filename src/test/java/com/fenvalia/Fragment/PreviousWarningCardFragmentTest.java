@@ -147,6 +147,7 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
         open(cards("CALL_FROM", "Student", "STUDENT_ID", "101", AppUtils.KEY_DB_NAME, "oldschool"));
         assertEquals("Unknown school database.", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(fragment.mRecyclerPreviousCard).isEmpty());
+        leaveBeforeAnswer(cards("CALL_FROM", "Student", "STUDENT_ID", "101", AppUtils.KEY_DB_NAME, "oldschool"));
 
         session("Token", "expired");
         open(cards("CALL_FROM", "Teacher", "TEACHER_ID", "11"));

@@ -48,8 +48,12 @@ public class StudentListFragmentTest extends ServerTest {
     private StudentListFragment fragment;
 
     /** Opens the class's student list as the app does: through the fragment holder. */
+    private static Intent list(int classId) {
+        return new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", "StudentListFragment").putExtra(X + "CLASS_ID", classId);
+    }
+
     private StudentListFragment open(int classId, ArrayList<Student> students) throws Exception {
-        Intent intent = new Intent(context(), FragmentHolderActivity.class).putExtra(X + "frag_tag", "StudentListFragment").putExtra(X + "CLASS_ID", classId);
+        Intent intent = list(classId);
         if (students != null) intent.putParcelableArrayListExtra(X + "diary_item", students);
         activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         await();
@@ -208,6 +212,12 @@ public class StudentListFragmentTest extends ServerTest {
     public void errorsShowTheirMessageAndAnEmptyClassLeavesNoOldRows() throws Exception {
         open(9, null);
         assertEquals("Class not found.", ShadowToast.getTextOfLatestToast());
+        leaveBeforeAnswer(list(9));
+        // Created without arguments, it asks for class 0.
+        ShadowToast.reset();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, new StudentListFragment()).commitNow();
+        await();
+        assertEquals("Class not found.", ShadowToast.getTextOfLatestToast());
 
         open(1, null);
         for (JsonElement student : table(server, "Students")) student.getAsJsonObject().addProperty("ClassId", 2);
@@ -220,6 +230,8 @@ public class StudentListFragmentTest extends ServerTest {
         goOffline();
         open(1, null);
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(names().isEmpty());
+        sortBy("Name");
         assertTrue(names().isEmpty());
     }
 }

@@ -34,6 +34,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +187,14 @@ public class TimeTableActivityTest extends ServerTest {
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
         assertEquals(THURSDAY, activity.mTxtDate.getText().toString());
         assertEquals("Sun 08", strip(activity.mRecyclerViewTime).get(0));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDeviceInAnotherLanguageShowsThePeriodsOfTheDay() throws Exception {
+        TimeTableActivity activity = open();
+        pick(activity, 2025, Calendar.JUNE, 12);
+        assertEquals(RAVI.get("Thu"), periods(activity));
     }
 
     @Test
