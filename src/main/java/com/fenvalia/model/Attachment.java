@@ -24,8 +24,9 @@ public class Attachment implements Parcelable {
         return fileName;
     }
 
+    /** "" when the server gives no type. */
     public String getFileType() {
-        return fileType;
+        return fileType == null ? "" : fileType;
     }
 
     @Override

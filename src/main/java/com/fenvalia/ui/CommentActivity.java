@@ -138,7 +138,7 @@ public class CommentActivity extends BaseActivity {
             if (extrasBundle.containsKey("RadicalSeedsDemo.intent.extra.CLASS_ID")) {
                 classId = extrasBundle.getString("RadicalSeedsDemo.intent.extra.CLASS_ID");
             }
-            callFrom = extrasBundle.getString("RadicalSeedsDemo.intent.extra.CALL_FROM");
+            callFrom = extrasBundle.getString("RadicalSeedsDemo.intent.extra.CALL_FROM", "");
             workId = extrasBundle.getInt("RadicalSeedsDemo.intent.extra.WORK_ID");
 
         }
@@ -611,6 +611,7 @@ public class CommentActivity extends BaseActivity {
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         loadingDialog.dismiss();
                                     }
+                                    mSwipeLayout.setRefreshing(false);
                                     Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {

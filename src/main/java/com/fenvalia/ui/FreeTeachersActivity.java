@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenvalia.R;
 import com.fenvalia.adapter.BooleanTypeAdapter;
@@ -91,7 +92,8 @@ public class FreeTeachersActivity extends BaseActivity {
                             // Any Status other than "Success" leaves the list empty and changes no
                             // visibility. The dialog is still dismissed below.
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                JsonArray list = response.body().get("FreeTeachersInfo").getAsJsonArray();
+                                JsonElement info = response.body().get("FreeTeachersInfo");
+                                JsonArray list = info != null && info.isJsonArray() ? info.getAsJsonArray() : null;
                                 if (list != null && list.size() > 0) {
                                     List<FreeTeacher> freeTeachers = new ArrayList<>();
                                     GsonBuilder builder = new GsonBuilder();

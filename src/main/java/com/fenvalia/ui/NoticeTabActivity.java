@@ -102,7 +102,7 @@ public class NoticeTabActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Messages");
         }
-        if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
+        if (getIntent().hasExtra("RadicalSeedsDemo.intent.extra.CLASS_NAME")) {
             getSupportActionBar().setTitle("Announcements - " + getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CLASS_NAME"));
         } else {
             getSupportActionBar().setTitle(AppUtils.formatTitle("Announcements"));
@@ -110,7 +110,7 @@ public class NoticeTabActivity extends BaseActivity {
         // This role test is repeated in showTabFragment and NoticePagerAdapter.getItem. All three
         // must agree or the tabs and fragments drift apart.
         if (PrefsHelper.getUserType(this) == 1
-                && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
+                && !getIntent().hasExtra("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             // A single empty tab is still added, so the tab count and selected position stay
             // defined while the bar is hidden.
             TabLayout.Tab singleTab = tabLayout.newTab();
@@ -141,7 +141,7 @@ public class NoticeTabActivity extends BaseActivity {
         // showTabFragment.
         Fragment fragment = null;
         if (PrefsHelper.getUserType(this) == 1
-                && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
+                && !getIntent().hasExtra("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID")) {
@@ -222,7 +222,7 @@ public class NoticeTabActivity extends BaseActivity {
         Fragment fragment;
         // On this branch the position is ignored, since there is only the one hidden tab.
         if (PrefsHelper.getUserType(this) == 1
-                && !getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
+                && !getIntent().hasExtra("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
             fragment = new PreviousNoticeFragment();
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID")) {
@@ -325,7 +325,7 @@ public class NoticeTabActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // A new bundle per call, so each created fragment owns its arguments.
             Bundle args = new Bundle();
-            if (PrefsHelper.getUserType(NoticeTabActivity.this) == 1 && !NoticeTabActivity.this.getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
+            if (PrefsHelper.getUserType(NoticeTabActivity.this) == 1 && !NoticeTabActivity.this.getIntent().hasExtra("RadicalSeedsDemo.intent.extra.IS_TEACHER_DASHBORAD")) {
                 Fragment fragment = new PreviousNoticeFragment();
                 if (NoticeTabActivity.this.getIntent().getExtras() != null) {
                     if (NoticeTabActivity.this.getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID")) {

@@ -144,6 +144,7 @@ public class NotificationActivity extends BaseActivity {
      */
     private void loadNotifications(){
         if (!NetworkUtils.isNetworkAvailable(this)){
+            hasMoreRecords = true;
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -211,11 +212,13 @@ public class NotificationActivity extends BaseActivity {
 
                                 }
                             } else {
-                                // On a non-success status the server's Message is shown and the
-                                // paging state is not changed.
+                                // On a non-success status the server's Message is shown, and a
+                                // later scroll may ask again.
+                                hasMoreRecords = true;
                                 Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            hasMoreRecords = true;
                             Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -226,6 +229,7 @@ public class NotificationActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        hasMoreRecords = true;
                         Toast.makeText(NotificationActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss(NotificationActivity.this);
@@ -468,7 +472,8 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The guard is dropped before the request, so repeated scroll events during a
-                // pending load do nothing. The response restores it only when a full page arrives.
+                // pending load do nothing. The response restores it when a full page arrives, and
+                // so does a request that could not be sent, failed or was rejected.
                 if(hasMoreRecords) {
                     hasMoreRecords=false;
                     loadNotifications();

@@ -91,7 +91,7 @@ public class PreviewActivity extends BaseActivity {
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            bundle.getString("RadicalSeedsDemo.intent.extra.CALL_FROM").equalsIgnoreCase("Work");
+            "Work".equalsIgnoreCase(bundle.getString("RadicalSeedsDemo.intent.extra.CALL_FROM"));
             bindNoticeDetails(bundle);
         }
     }
@@ -123,7 +123,7 @@ public class PreviewActivity extends BaseActivity {
             mTxtFromDate.setVisibility(View.GONE);
             mTxtDateFrom.setVisibility(View.GONE);
         }
-        mTxtContent.setText(Html.fromHtml(intent.getString("RadicalSeedsDemo.intent.extra.DESCRIPTION")));
+        mTxtContent.setText(Html.fromHtml(intent.getString("RadicalSeedsDemo.intent.extra.DESCRIPTION", "")));
         // Makes links in the HTML description tappable.
         mTxtContent.setMovementMethod(LinkMovementMethod.getInstance());
         mTxtCreatedDate.setText(intent.getString("RadicalSeedsDemo.intent.extra.SELECTED_DATE"));

@@ -89,9 +89,8 @@ public class TimeTableActivity extends  BaseActivity {
 
     /**
      * Rebuilds the seven-day strip for the week that contains `date` and filters the list to that
-     * date's weekday. A new adapter replaces the old one on every call. This needs
-     * timetableEntries to be loaded first, because filterEntriesByDay reads it without a null
-     * check.
+     * date's weekday. A new adapter replaces the old one on every call. Before timetableEntries
+     * is loaded, no entry shows.
      */
     public void showWeekDays(Context context,Date date){
         Date currentdate=date;
@@ -577,8 +576,8 @@ public class TimeTableActivity extends  BaseActivity {
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
         }
-        // Expects timetableEntries to be non-null. It is only assigned after a successful load.
-        if (timetableEntries.size() > 0) {
+        // timetableEntries is only assigned after a successful load; before that no entry shows.
+        if (timetableEntries != null && timetableEntries.size() > 0) {
             for (int i = 0; i < timetableEntries.size(); i++) {
                 String dayitem=timetableEntries.get(i).getDay();
                 Log.e("TimetableActivity",""+dayitem.substring(0,Math.min(dayitem.length(),3)));
@@ -587,7 +586,7 @@ public class TimeTableActivity extends  BaseActivity {
                 }
             }
 
-            // Sort by sort key; entries without a start time compare as equal
+            // Sort by sort key; entries without a start time come last, in their loaded order
             Collections.sort(entries, new Comparator<TimetableEntry>() {
                 @Override
                 public int compare(TimetableEntry entry2, TimetableEntry entry1) {
@@ -597,7 +596,7 @@ public class TimeTableActivity extends  BaseActivity {
                         // stable, so entries that compare equal keep their loaded order.
                         return entry2.getSortKey().compareTo(entry1.getSortKey());
                     }
-                    return 0;
+                    return Boolean.compare(entry2.getStartTime() == null, entry1.getStartTime() == null);
                 }
             });
 

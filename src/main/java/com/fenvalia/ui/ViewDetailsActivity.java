@@ -1680,7 +1680,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
                                     mTxtTime.setText(DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss",
-                                            workItem.getDueDate(), "MMM dd, yyyy"));
+                                            workItem.getStartDate(), "MMM dd, yyyy"));
                                 }
                             }
                             layoutFromDate.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class PreviousHomeworkFragmentTest extends ServerTest {
     }
 
     /** The user scrolls the list by dy, or to its end (0); a page asked for arrives. */
-    static void scroll(RecyclerView list, int dy) throws Exception {
+    public static void scroll(RecyclerView list, int dy) throws Exception {
         int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
         int height = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
         list.measure(width, height);

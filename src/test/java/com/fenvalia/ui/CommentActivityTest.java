@@ -55,8 +55,12 @@ public class CommentActivityTest extends ServerTest {
         assertEquals("Comments", activity.mActionBarToolbar.getTitle());
         assertEquals(List.of("Kiran Rao | Is question 5 compulsory? | Dec 02, 2026  06:15PM | Reply | Edit | Delete | Ravi Kumar | Yes, it is. | Edit | Delete",
                 "Farah Khan | My child was absent. | Dec 03, 2026  08:00AM | Reply | Edit | Delete"), rows(activity.mRecyclerView));
+        Intent notice = commentsOn(601, "Notice");
         assertEquals(List.of("Anita Menon | Parents are welcome. | Dec 02, 2026  10:00AM | Reply | Edit | Delete"),
-                rows(open(commentsOn(601, "Notice")).mRecyclerView));
+                rows(open(notice).mRecyclerView));
+        // Without a caller, the comments are a notice's.
+        notice.removeExtra(X + "CALL_FROM");
+        assertEquals(1, rows(open(notice).mRecyclerView).size());
         CommentActivity none = open(commentsOn(504, "Work"));
         assertEquals(View.VISIBLE, none.mLayoutNoRecord.getVisibility());
         assertEquals("Comments not found.", none.mTxtEmpty.getText().toString());

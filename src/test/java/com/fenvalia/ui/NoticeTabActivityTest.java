@@ -48,6 +48,11 @@ public class NoticeTabActivityTest extends ServerTest {
         // Opened by another screen it lists every notice; from a teacher's dashboard it has the teacher's tabs.
         assertEquals(20, ((RecyclerView) open("Other").findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
         assertEquals(2, open("IS_TEACHER_DASHBORAD").tabLayout.getTabCount());
+        // Opened with no extras at all, it lists every notice too.
+        NoticeTabActivity bare = Robolectric.buildActivity(NoticeTabActivity.class).setup().get();
+        await();
+        assertEquals("Announcements", bare.getSupportActionBar().getTitle());
+        assertEquals(20, ((RecyclerView) bare.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvalia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvalia.Fragment.PreviousHomeworkFragmentTest.scroll;
 import static com.fenvalia.ui.SearchStudentActivityTest.choose;
 import static com.fenvalia.ui.SearchStudentActivityTest.describe;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,20 @@ public class NotificationActivityTest extends ServerTest {
         List<String> all = titles(activity);
         assertEquals(Arrays.asList("Message 1", "Notice to approve"), all.subList(20, all.size()));
         await();
+        assertEquals(22, titles(activity).size());
+    }
+
+    @Test
+    public void aPageThatCouldNotBeHadIsAskedForAgain() throws Exception {
+        signIn("admin");
+        NotificationActivity activity = open();
+        filter(activity, "All");
+        session("Token", "wrong");
+        titles(activity);
+        await();
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        signIn("admin");
+        scroll(activity.mRecyclerNotification, 0);
         assertEquals(22, titles(activity).size());
     }
 

@@ -56,6 +56,10 @@ public class PreviewActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.mTxtDateFrom.getVisibility());
         // One image and the pdf.
         assertEquals(2, activity.mLinearImage.getChildCount());
+
+        // Without a caller or a description, the text stays empty.
+        Intent bare = new Intent(context(), PreviewActivity.class).putExtra(AppUtils.EXTRA_TITLE, "Fractions");
+        assertEquals("", Robolectric.buildActivity(PreviewActivity.class, bare).setup().get().mTxtContent.getText().toString());
     }
 
     @Test

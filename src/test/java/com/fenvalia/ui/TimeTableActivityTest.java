@@ -281,6 +281,9 @@ public class TimeTableActivityTest extends ServerTest {
         activity = open();
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), periods(activity));
+        pick(activity, 2025, Calendar.JUNE, 12);
+        assertEquals(THURSDAY, activity.mTxtDate.getText().toString());
+        assertEquals(List.of(), periods(activity));
     }
 
     @Test

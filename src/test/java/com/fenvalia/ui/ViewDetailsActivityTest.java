@@ -1,5 +1,6 @@
 package com.fenvalia.ui;
 
+import static com.fenvalia.ui.SearchStudentActivityTest.table;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.fenvalia.ServerTest;
 import com.fenvalia.model.Attachment;
 import com.fenvalia.utils.AppUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -310,8 +312,10 @@ public class ViewDetailsActivityTest extends ServerTest {
 
     @Test
     public void opensEachKindOfAttachment() throws Exception {
-        // The image is the second attachment but the first (and only) slide.
+        // The image is the second attachment but the first (and only) slide; a file of no stated type still shows.
+        table(server, "Works").get(1).getAsJsonObject().getAsJsonArray("Images").add(JsonParser.parseString("{\"FileName\": \"notes.txt\"}"));
         ViewDetailsActivity test = open(previousWorks(111, "Decimals test"));
+        assertEquals(3, test.mLinearImage.getChildCount());
         tapAttachment(test, 1);
         Intent slides = next(test);
         assertEquals(List.of(server.url() + "WorkImages/GF01/fractions.png"), slides.getStringArrayListExtra(X + "IMAGES"));
