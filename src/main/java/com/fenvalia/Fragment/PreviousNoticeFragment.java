@@ -87,7 +87,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Kept for toasts, preferences, dialogs and requests used throughout this fragment; the
-        // network callbacks return at once once the fragment is detached and it is null.
+        // network callbacks return at once when the fragment is detached and it is null.
         this.context = context;
 
     }

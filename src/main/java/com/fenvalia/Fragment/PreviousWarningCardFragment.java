@@ -99,7 +99,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
     public void onAttach(Context context) {
         super.onAttach(context);
         // Held until onDetach; the toasts, the dialog and the API client in this class all use it,
-        // and the network callbacks return at once once the fragment is detached.
+        // and the network callbacks return at once when the fragment is detached.
         this.context = context;
     }
 

@@ -32,6 +32,7 @@ import com.fenvalia.ui.widget.OptionsDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,6 +180,8 @@ public class StudentListFragmentTest extends ServerTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permissions not granted. ", snackbar(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // That snackbar times out before the next screen shows its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         open(1, null);
         tap("Bilal Khan", R.id.btn_dot, 6);
