@@ -58,8 +58,10 @@ public class NotificationActivity extends BaseActivity {
     @BindView(R.id.recyclerNotification)
     RecyclerView mRecyclerNotification;
     /**
-     * True only after a full page of 20 arrived. It is cleared before each scroll-triggered load,
-     * so the listener cannot start a second request while one is pending.
+     * True while a scroll may ask for a page: after a full page of 20 arrived, and again when a
+     * page could not be had (no network, a failure or a non-success reply). It is cleared before
+     * each scroll-triggered load, so the listener cannot start a second request while one is
+     * pending.
      */
     private boolean hasMoreRecords=true;
     private NotificationAdapter adapter;
@@ -140,7 +142,7 @@ public class NotificationActivity extends BaseActivity {
 
     /**
      * Requests one page using the current filters and chunkStart. Without a network it only shows
-     * a toast and leaves the list and paging state unchanged.
+     * a toast, leaves the list unchanged and lets the next scroll ask again.
      */
     private void loadNotifications(){
         if (!NetworkUtils.isNetworkAvailable(this)){
