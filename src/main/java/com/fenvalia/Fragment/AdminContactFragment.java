@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: the admin notes; not part of this app's code.
+ * Opened for the admin notes; its body is not in this source.
  */
 public class AdminContactFragment extends Fragment {
 }

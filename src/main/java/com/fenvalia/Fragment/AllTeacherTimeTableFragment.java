@@ -654,7 +654,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        // The picker is shown through the platform fragment manager, so context must be an
+        // The picker is shown through the support fragment manager, so context must be an
         // AppCompatActivity. It always opens on today, not on the last picked day.
         datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         AppUtils.attachDatePicker(context, datePickerDialog);

@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only names: a student's approved work; not part of this app's code.
+ * A student's approved work; its body is not in this source.
  */
 public class ApprovedWorkFragment extends Fragment {
 }

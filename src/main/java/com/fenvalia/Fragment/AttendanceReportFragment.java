@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: a student's attendance report; not part of this app's code.
+ * Opened for a student's attendance report; its body is not in this source.
  */
 public class AttendanceReportFragment extends Fragment {
 }

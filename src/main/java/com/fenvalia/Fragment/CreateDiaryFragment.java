@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: writing a class diary (planner) entry; not part of this app's code.
+ * Opened for writing a class diary (planner) entry; its body is not in this source.
  */
 public class CreateDiaryFragment extends Fragment {
 }

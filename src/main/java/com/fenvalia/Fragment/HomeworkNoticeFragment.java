@@ -99,7 +99,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     // Only short date strings are reformatted for display
     private boolean isShortDateText(String text) {
         // Callers first collapse runs of spaces. A plain "MM/dd/yyyy" value is 10 characters and
-        // passes; longer strings keep whatever value the field last held.
+        // passes; longer strings are not reformatted.
         return text.length() <= 18;
     }
 
@@ -107,7 +107,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     @Override
     @SuppressLint("AlwaysShowAction")
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        // Item id 1 must match the id checked in R0.
+        // Item id 1 must match the id checked in onOptionsItemSelected.
         MenuItem item =
                 menu.add(0, 1, 1, "");
         item.setIcon(R.drawable.info).
@@ -341,7 +341,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The network callbacks also dismiss it, via dismissSafely.
+        // The network callbacks also dismiss it, via dismiss(context).
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.fenvalia.R;
 
 /**
- * Binds the four views by id into the fragment's fields. a() clears those fields and may run only
+ * Binds the four views by id into the fragment's fields. unbind() clears those fields and may run only
  * once.
  */
 public class HomeworkNoticeFragment_ViewBinding implements Unbinder {

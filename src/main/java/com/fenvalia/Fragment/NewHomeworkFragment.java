@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: writing new work for a class; not part of this app's code.
+ * Opened for writing new work for a class; its body is not in this source.
  */
 public class NewHomeworkFragment extends Fragment {
     public static String TAG = "NewHomeworkFragment";

@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: writing a new notice; not part of this app's code.
+ * Opened for writing a new notice; its body is not in this source.
  */
 public class NewNoticeFragment extends Fragment {
     public static String TAG = "NewNoticeFragment";

@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: writing a new notice as a class coordinator; not part of this app's code.
+ * Opened for writing a new notice as a class coordinator; its body is not in this source.
  */
 public class NewNoticeFragmentCoordinator extends Fragment {
     public static String TAG = "NewNoticeFragmentCoordinator";

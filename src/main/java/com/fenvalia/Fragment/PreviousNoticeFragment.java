@@ -101,7 +101,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The add item (id 2) appears only for an admin who opened this screen from an activity.
-        // The info item (id 1) always shows. R0 dispatches on these ids.
+        // The info item (id 1) always shows. onOptionsItemSelected dispatches on these ids.
         if (isAdmin && isFromActivity)
             menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -200,7 +200,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", className);
             bundle.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", teacherClassId);
             bundle.putString("RadicalSeedsDemo.intent.extra.TEACHER_ID", teacherId);
-            // Request code 101: y0 reloads only when the returned extras contain
+            // Request code 101: onActivityResult reloads only when the returned extras contain
             // AppUtils.EXTRA_RESULT.
             startActivityForResult(new Intent(context, FragmentHolderActivity.class).putExtras(bundle), 101);
             return true;
@@ -249,7 +249,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             else
                 bundle.putBoolean("RadicalSeedsDemo.intent.extra.APPROVAL_STATUS", false);
 
-            // Request code 102: y0 reloads from the first chunk only when the details screen
+            // Request code 102: onActivityResult reloads from the first chunk only when the details screen
             // returns RESULT_OK.
             startActivityForResult(new Intent(context, ViewDetailsActivity.class).putExtras(bundle), 102);
 

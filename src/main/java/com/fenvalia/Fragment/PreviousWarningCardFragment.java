@@ -262,7 +262,7 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
             dbName = new DbHelper().getDbName(context, this.dbName);
         json.addProperty("DbCon", dbName);
         // "Id" holds teacherId by default. The "Student" branch overwrites it: with teacherId ""
-        // and studentId "S1", the body sends Id "S1".
+        // and studentId "42", the body sends Id "42".
         json.addProperty("Id", teacherId);
         json.addProperty("CardType", cardType);
 

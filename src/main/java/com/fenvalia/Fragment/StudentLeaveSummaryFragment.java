@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: the students' leave summary; not part of this app's code.
+ * Opened for the students' leave summary; its body is not in this source.
  */
 public class StudentLeaveSummaryFragment extends Fragment {
 }

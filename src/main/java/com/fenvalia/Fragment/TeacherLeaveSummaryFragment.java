@@ -3,7 +3,7 @@ package com.fenvalia.Fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * A screen the code only opens: the teachers' leave summary; not part of this app's code.
+ * Opened for the teachers' leave summary; its body is not in this source.
  */
 public class TeacherLeaveSummaryFragment extends Fragment {
 }

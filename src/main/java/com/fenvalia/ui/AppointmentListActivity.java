@@ -3,7 +3,7 @@ package com.fenvalia.ui;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Opened from a notification to list the appointments; not part of this app's code.
+ * Opened from a notification to list the appointments; its body is not in this source.
  */
 public class AppointmentListActivity extends AppCompatActivity {
 }

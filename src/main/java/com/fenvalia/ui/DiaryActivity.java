@@ -3,7 +3,7 @@ package com.fenvalia.ui;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Opened from the timetables to show a class's diary; not part of this app's code.
+ * Opened from the timetables to show a class's diary; its body is not in this source.
  */
 public class DiaryActivity extends AppCompatActivity {
 }

@@ -16,8 +16,8 @@ import com.fenvalia.utils.AppUtils;
 import core.base.ui.BaseActivity;
 
 /**
- * A student's performance, opened from the student list and the student search; only its views
- * (bound by PerformanceActivity_ViewBinding) and toolbar are part of this app's code.
+ * A student's performance, opened from the student list and the student search. It binds its views
+ * (PerformanceActivity_ViewBinding) and sets its toolbar; the rest of its body is not in this source.
  */
 public class PerformanceActivity extends BaseActivity {
     RecyclerView mRecyclerView;
