@@ -662,10 +662,6 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, year);
-        c.set(Calendar.MONTH, monthOfYear);
-        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The `calendar` field keeps the last picked day. The Attendance options compare it
         // against the shown date to set their DATE flag.
         calendar.set(Calendar.YEAR, year);

@@ -109,7 +109,7 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         // Item id 1 must match the id checked in onOptionsItemSelected.
         MenuItem item =
-                menu.add(0, 1, 1, "");
+                menu.add(Menu.NONE, 1, 1, "");
         item.setIcon(R.drawable.info).
                 setShowAsActionFlags
                         (MenuItem.SHOW_AS_ACTION_ALWAYS

@@ -21,7 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +105,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
         // The add item (id 2) appears only for an admin who opened this screen from an activity.
         // The info item (id 1) always shows. onOptionsItemSelected dispatches on these ids.
         if (isAdmin && isFromActivity)
-            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(
+            menu.add(Menu.NONE, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(1, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
@@ -186,8 +188,8 @@ public class PreviousNoticeFragment extends BackPressHandler {
         if (itemId == 1) {
             // The context must be an instance of this activity type, or the cast throws
             // ClassCastException.
-            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
-            androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+            AppCompatActivity activity = (AppCompatActivity) context;
+            FragmentManager fm = activity.getSupportFragmentManager();
             ArrayList<MenuOption> menuOptions = new ArrayList<>();
             menuOptions.add(new MenuOption(R.drawable.add_event, "Save to Calender", ""));
             new OptionsDialog(context, menuOptions).show(fm, "");

@@ -362,7 +362,6 @@ public class PreviousWarningCardFragment extends BackPressHandler implements Vie
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class StudentListFragment extends BackPressHandler {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item id 1 is the one handled in onOptionsItemSelected.
         if (PrefsHelper.getUserType(context) == 1 && showAddMenu) {
-            MenuItem actionMenuItem = menu.add(0, 1, 1, "");
+            MenuItem actionMenuItem = menu.add(Menu.NONE, 1, 1, "");
             actionMenuItem.setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS
                     | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }

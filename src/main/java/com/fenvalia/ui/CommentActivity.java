@@ -113,13 +113,12 @@ public class CommentActivity extends BaseActivity {
         }
         Drawable img = ContextCompat.getDrawable(this, R.drawable.comments).getConstantState().newDrawable().mutate();
         img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mImgHW.setBackground(img);
         } else {
             mImgHW.setImageDrawable(img);
         }
         mTxtEmpty.setText("Comments not found.");
-        extrasBundle = new Bundle();
         extrasBundle = getIntent().getExtras();
         if (extrasBundle != null) {
             if (extrasBundle.containsKey("RadicalSeedsDemo.intent.extra.is_admin")) {
@@ -673,7 +672,7 @@ public class CommentActivity extends BaseActivity {
             case 1:
                 Intent intent = new Intent(this, NotificationViewActivity.class);
                 extrasBundle = new Bundle();
-                extrasBundle.putString("RadicalSeedsDemo.intent.extra.ID", String.valueOf(1));
+                extrasBundle.putString("RadicalSeedsDemo.intent.extra.ID", "1");
                 extrasBundle.putString("RadicalSeedsDemo.intent.extra.NOTICE_TYPE", "Notice");
                 extrasBundle.putString("RadicalSeedsDemo.intent.extra.comment_from", "message");
                 extrasBundle.putString("RadicalSeedsDemo.intent.extra.CLASS_ID", classId);

@@ -138,7 +138,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragmentTransaction.replace(R.id.contentFrame, newFragment, "PreviousNoticeFragment");
                 bundle2.putString("RadicalSeedsDemo.intent.extra.PARENT_ID", parentId);
                 newFragment.setArguments(bundle2);
-                fragmentTransaction.setTransition(0);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction.commit();
                 return;
             } else if (frag.equalsIgnoreCase(AllTeacherTimeTableFragment.TAG)) {
@@ -157,7 +157,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 newFragment.setArguments(bundle3);
                 FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
                 fragmentTransaction2.replace(R.id.contentFrame, newFragment, AllTeacherTimeTableFragment.TAG);
-                fragmentTransaction2.setTransition(0);
+                fragmentTransaction2.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction2.commit();
                 return;
             } else if (frag.equalsIgnoreCase(NewNoticeFragment.TAG)) {
@@ -187,7 +187,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 newFragment.setArguments(bundle4);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
                 fragmentTransaction3.replace(R.id.contentFrame, newFragment, NewNoticeFragment.TAG);
-                fragmentTransaction3.setTransition(0);
+                fragmentTransaction3.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction3.commit();
                 return;
             } else if (frag.equalsIgnoreCase("CreateDiaryFragment")) {
@@ -262,7 +262,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 newFragment.setArguments(bundle2);
                 FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
                 fragmentTransaction2.replace(R.id.contentFrame, newFragment, NewHomeworkFragment.TAG);
-                fragmentTransaction2.setTransition(0);
+                fragmentTransaction2.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction2.commit();
                 return;
             } else if (frag.equalsIgnoreCase(NewNoticeFragmentCoordinator.TAG)) {
@@ -290,7 +290,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 newFragment.setArguments(bundle3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
                 fragmentTransaction3.replace(R.id.contentFrame, newFragment, NewNoticeFragmentCoordinator.TAG);
-                fragmentTransaction3.setTransition(0);
+                fragmentTransaction3.setTransition(FragmentTransaction.TRANSIT_NONE);
                 fragmentTransaction3.commit();
                 return;
             } else {
@@ -305,7 +305,7 @@ public class FragmentHolderActivity extends BaseActivity {
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
                         fragmentTransaction4.replace(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
-                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.setTransition(FragmentTransaction.TRANSIT_NONE);
                         fragmentTransaction4.commit();
                         return;
                     }
@@ -320,7 +320,7 @@ public class FragmentHolderActivity extends BaseActivity {
                     newFragment.setArguments(getIntent().getExtras());
                     FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
                     fragmentTransaction4.replace(R.id.contentFrame, newFragment, PreviousWarningCardFragment.TAG);
-                    fragmentTransaction4.setTransition(0);
+                    fragmentTransaction4.setTransition(FragmentTransaction.TRANSIT_NONE);
                     fragmentTransaction4.commit();
                 } else {
                     if (frag.equalsIgnoreCase(StudentAttendanceCalendarFargment.TAG)) {
@@ -337,7 +337,7 @@ public class FragmentHolderActivity extends BaseActivity {
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
                         fragmentTransaction4.replace(R.id.contentFrame, newFragment, StudentAttendanceCalendarFargment.TAG);
-                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.setTransition(FragmentTransaction.TRANSIT_NONE);
                         fragmentTransaction4.commit();
                     } else if (frag.equalsIgnoreCase(NewWarningCardFragment.TAG)) {
                         getSupportActionBar().setTitle("Warning Cards");
@@ -348,7 +348,7 @@ public class FragmentHolderActivity extends BaseActivity {
                         newFragment.setArguments(getIntent().getExtras());
                         FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
                         fragmentTransaction4.replace(R.id.contentFrame, newFragment, NewWarningCardFragment.TAG);
-                        fragmentTransaction4.setTransition(0);
+                        fragmentTransaction4.setTransition(FragmentTransaction.TRANSIT_NONE);
                         fragmentTransaction4.commit();
                     }
                 }
@@ -358,7 +358,7 @@ public class FragmentHolderActivity extends BaseActivity {
             }
             // Reached only by the attendance report, previous homework, student list, works and
             // notices, diary, admin note and leave branches. Every other branch finishes its own transaction and returns.
-            fragmentTransaction.setTransition(0);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             fragmentTransaction.commit();
         }
     }

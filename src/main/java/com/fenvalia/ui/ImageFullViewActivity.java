@@ -13,7 +13,7 @@ import com.fenvalia.R;
 import com.fenvalia.utils.AppUtils;
 
 /**
- * Shows one image, loaded with Glide from the string extra under AppUtils.view_image.
+ * Shows one image, loaded with Glide from the string extra under AppUtils.EXTRA_IMAGE_PATH.
  */
 public class ImageFullViewActivity extends AppCompatActivity {
     @Override
@@ -30,10 +30,8 @@ public class ImageFullViewActivity extends AppCompatActivity {
         ImageView imgFullView = findViewById(R.id.imgFullView);
         // Without extras the ImageView is left empty.
         if (getIntent().getExtras() != null) {
-            getIntent().getExtras().getString(AppUtils.view_image);
-            getIntent().getExtras().containsKey(AppUtils.view_image);
             Glide.with(ImageFullViewActivity.this).
-                    load(getIntent().getExtras().getString(AppUtils.view_image))
+                    load(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_PATH))
                     .into(imgFullView);
         }
     }

@@ -432,7 +432,7 @@ public class NotificationActivity extends BaseActivity {
                         intent = new Intent(NotificationActivity.this, ViewDetailsActivity.class);
                         // Unlike cases 28 and 30, this sends a lowercase "work" and an
                         // extra_activity_from marker.
-                        intent.putExtra("extra_activity_from","Notification");
+                        intent.putExtra("extra_activity_from",AppUtils.NOTIFICATION_FROM);
                         intent.putExtra("RadicalSeedsDemo.intent.extra.ID", item.getDetail().getId());
                         intent.putExtra("RadicalSeedsDemo.intent.extra.CALL_FROM","work");
 

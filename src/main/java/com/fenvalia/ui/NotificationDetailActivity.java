@@ -60,7 +60,7 @@ public class NotificationDetailActivity extends BaseActivity {
             }
 
             // Source extras that are missing are forwarded as null values.
-            args.putString("extra_activity_from", "Notification");
+            args.putString("extra_activity_from", AppUtils.NOTIFICATION_FROM);
             args.putString("RadicalSeedsDemo.intent.extra.ID", getIntent().getStringExtra(AppUtils.ID_KEY));
             args.putString("RadicalSeedsDemo.intent.extra.NOTICE_TYPE", getIntent().getStringExtra(AppUtils.NOTICE_TYPE_KEY));
             args.putString("RadicalSeedsDemo.intent.extra.CLASS_ID", getIntent().getStringExtra(AppUtils.CLASS_ID_KEY));

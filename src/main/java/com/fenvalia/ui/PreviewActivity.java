@@ -3,7 +3,6 @@ package com.fenvalia.ui;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -28,7 +27,6 @@ import core.base.ui.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Read-only preview of a notice or work item. All content comes from the launching intent's
@@ -91,7 +89,6 @@ public class PreviewActivity extends BaseActivity {
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            "Work".equalsIgnoreCase(bundle.getString("RadicalSeedsDemo.intent.extra.CALL_FROM"));
             bindNoticeDetails(bundle);
         }
     }
@@ -144,7 +141,6 @@ public class PreviewActivity extends BaseActivity {
     private void showImages(final ArrayList<Uri> imagePaths) {
         // Clears earlier thumbnails so a repeat call does not duplicate them.
         mLinearImage.removeAllViews();
-        List<Bitmap> bitmapList = new ArrayList<>();
         if (imagePaths != null && imagePaths.size() > 0) {
             txtDetailsPhoto.setVisibility(View.VISIBLE);
             int j = 0;
@@ -166,7 +162,6 @@ public class PreviewActivity extends BaseActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String strImage = imagePaths.get(finalI) + "";
                         // The full view receives the Uri as its string form.
                         startActivity(new Intent(PreviewActivity.this, ImageFullViewActivity.class).
                                 putExtra(AppUtils.EXTRA_IMAGE_PATH, imagePaths.get(finalI) + ""));
@@ -186,8 +181,6 @@ public class PreviewActivity extends BaseActivity {
      * exception is only logged.
      */
     private void addPdfView(final String pdfPath) {
-        final List<Bitmap> bitmapList = new ArrayList<>();
-
         txtDetailsPhoto.setVisibility(View.VISIBLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.image_view_home_work, null);

@@ -223,10 +223,9 @@ public class SearchStudentActivity extends BaseActivity {
                                 if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                                     callStudent(selectedStudent);
                                 } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                                    // A duration of -2 is Snackbar.LENGTH_INDEFINITE. The
-                                    // rationale stays up until OK is pressed, which then requests
-                                    // permission.
-                                    Snackbar.make(mRecyclerView, R.string.permission_email_rationale, -2).setAction(android.R.string.ok, new View.OnClickListener() {
+                                    // The rationale stays up until OK is pressed, which then
+                                    // requests permission.
+                                    Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             requestCallPermission();
@@ -268,7 +267,7 @@ public class SearchStudentActivity extends BaseActivity {
                         if (PermissionUtils.hasPermissions(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
                             AppUtils.dialNumber(SearchStudentActivity.this, selectedStudent.getContactNumber());
                         } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.CALL_PERMISSIONS)) {
-                            Snackbar.make(mRecyclerView, R.string.permission_email_rationale, -2).setAction(android.R.string.ok, new View.OnClickListener() {
+                            Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     requestCallPermission();
@@ -416,7 +415,7 @@ public class SearchStudentActivity extends BaseActivity {
             // On a grant, dialing waits until the snackbar is on screen, then uses the stored
             // student's number.
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                snackbar = Snackbar.make(mRecyclerView, "Permission granted.", -1).addCallback(new Snackbar.Callback() {
+                snackbar = Snackbar.make(mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onShown(Snackbar transientBottomBar) {
                         super.onShown(transientBottomBar);

@@ -93,7 +93,6 @@ public class TimeTableActivity extends  BaseActivity {
      * is loaded, no entry shows.
      */
     public void showWeekDays(Context context,Date date){
-        Date currentdate=date;
         List<DayItem> items = new ArrayList<>();
         for(int i=0; i<=6; i++){
             // The calendar is recreated on each pass, so offset i is counted from the start of the
@@ -106,17 +105,17 @@ public class TimeTableActivity extends  BaseActivity {
             // Calendar.add rolls over month and year ends. For example, a week starting Dec 29
             // plus 4 days gives Jan 2 of the next year.
             calendar.add(Calendar.DAY_OF_YEAR, i);
-            Date wd= calendar.getTime();
-            String day = (String) DateFormat.format("EEE", wd);
-            String date1 = (String) DateFormat.format("dd", wd);
+            Date weekDate= calendar.getTime();
+            String day = (String) DateFormat.format("EEE", weekDate);
+            String dayOfMonth = (String) DateFormat.format("dd", weekDate);
             // Every cell gets the same day-of-month text for the chosen date. Only the "dd" part
             // is compared, not the month or year.
-            String today = (String) DateFormat.format("dd",currentdate);
-            items.add(new DayItem(day,date1,today,calendar.getTimeInMillis()));
+            String selectedDayOfMonth = (String) DateFormat.format("dd",date);
+            items.add(new DayItem(day,dayOfMonth,selectedDayOfMonth,calendar.getTimeInMillis()));
         }
         // The English weekday name, such as "Wed", whatever the locale. It must match the start of
         // each entry's day text for that entry to show.
-        filterEntriesByDay(DateUtils.formatDate("EEE", currentdate));
+        filterEntriesByDay(DateUtils.formatDate("EEE", date));
         final AdapterHorizontalList adapter=new AdapterHorizontalList(context, mRecyclerViewTime, new AdapterHorizontalList.DateClickListener() {
             @Override
             public void onDateClick(View view, DayItem item,int position) {
@@ -129,7 +128,7 @@ public class TimeTableActivity extends  BaseActivity {
                 isSelectedToday = (todayDate.equals(DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString())) || todayDate.after(DateUtils.parseDate("MMM dd, yyyy", mTxtDate.getText().toString())));
                 // Highlights the tapped cell right away. The strip is rebuilt just after, centred
                 // on the tapped date.
-                TextView textView = (TextView) view.findViewById(R.id.txtDate);
+                TextView textView = view.findViewById(R.id.txtDate);
                 int color1 = AppUtils.getColor(context, android.R.color.white);
                 textView.setTextColor(color1);
                 textView.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
@@ -196,7 +195,7 @@ public class TimeTableActivity extends  BaseActivity {
                                 bundle.putInt("RadicalSeedsDemo.intent.extra.SUBJECT",entry.getSubjectId());
                                 // Class and subject are joined with a dash. For example, "VI-A"
                                 // and "Maths" give "VI-A-Maths".
-                                bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "" + "-" + entry.getSubjectName());
+                                bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName());
 
                                 break;
                             }
@@ -299,7 +298,7 @@ public class TimeTableActivity extends  BaseActivity {
                         bundle.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
                         bundle.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", entry.getClassId());
                         bundle.putInt("RadicalSeedsDemo.intent.extra.SUBJECT", entry.getSubjectId());
-                        bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "" + "-" + entry.getSubjectName());
+                        bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName());
                         break;
                     }
                     case R.id.btn_notice: {
@@ -497,7 +496,7 @@ public class TimeTableActivity extends  BaseActivity {
                         bundle.putInt("RadicalSeedsDemo.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
                         bundle.putInt("RadicalSeedsDemo.intent.extra.CLASS_ID", entry.getClassId());
                         bundle.putInt("RadicalSeedsDemo.intent.extra.SUBJECT", entry.getSubjectId());
-                        bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "" + "-" + entry.getSubjectName());
+                        bundle.putString("RadicalSeedsDemo.intent.extra.CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName());
                         bundle.putBoolean("RadicalSeedsDemo.intent.extra.DATE", isSelectedToday);
                         break;
                     }
@@ -580,7 +579,7 @@ public class TimeTableActivity extends  BaseActivity {
         if (timetableEntries != null && timetableEntries.size() > 0) {
             for (int i = 0; i < timetableEntries.size(); i++) {
                 String dayitem=timetableEntries.get(i).getDay();
-                Log.e("TimetableActivity",""+dayitem.substring(0,Math.min(dayitem.length(),3)));
+                Log.e("TimetableActivity",dayitem.substring(0,Math.min(dayitem.length(),3)));
                 if (day.contains(timetableEntries.get(i).getDay().substring(0,Math.min(dayitem.length(),3)))) {
                     entries.add(timetableEntries.get(i));
                 }
@@ -668,11 +667,6 @@ public class TimeTableActivity extends  BaseActivity {
         DatePickerDialog dialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                final Calendar cal = Calendar.getInstance();
-                cal.set(Calendar.YEAR,year);
-                cal.set(Calendar.MONTH,monthOfYear);
-                cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-
                 // Only the year, month and day change, and the time of day stays. The format and
                 // parse round trip below reduces the value to the start of the chosen day.
                 myCalendar.set(Calendar.YEAR, year);

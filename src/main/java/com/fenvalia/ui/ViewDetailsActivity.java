@@ -376,7 +376,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 }
                 String attachmentType = item.getFileType();
                 View imagelayout = layoutInflater.inflate(R.layout.image_view_home_work, null);
-                ImageView imageview = (ImageView) imagelayout.findViewById(R.id.imageviewMain);
+                ImageView imageview = imagelayout.findViewById(R.id.imageviewMain);
                 View btnCross = imagelayout.findViewById(R.id.btnCross);
                 btnCross.setVisibility(View.GONE);
                 // The counter rises once for every attachment, including ones whose type matches
@@ -1337,7 +1337,7 @@ public class ViewDetailsActivity extends BaseActivity {
         // Item ids 1, 2 and 3 are delete, comment and seen list. onPrepareOptionsMenu and
         // onOptionsItemSelected find the items by these numbers, so all three places must change
         // together. Every item starts visible, and onPrepareOptionsMenu sets the real visibility.
-        menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_delete_button)).
+        menu.add(Menu.NONE, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_delete_button)).
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(1, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_comment)).
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -1508,10 +1508,10 @@ public class ViewDetailsActivity extends BaseActivity {
             for (int i = 0; i < recipients.size(); i++) {
                 Recipient recipient = recipients.get(i);
                 View imagelayout = layoutInflater.inflate(R.layout.layout_send_to, null);
-                TextView txtRecipient = (TextView) imagelayout.findViewById(R.id.txt_titile);
+                TextView txtRecipient = imagelayout.findViewById(R.id.txt_titile);
                 View txtMain = imagelayout.findViewById(R.id.txt_main);
                 txtMain.setVisibility(View.GONE);
-                CircleImageView imgKid = (CircleImageView) imagelayout.findViewById(R.id.imgKid);
+                CircleImageView imgKid = imagelayout.findViewById(R.id.imgKid);
                 txtRecipient.setText(recipient.getName());
                 if (!TextUtils.isEmpty(recipient.getPicture())) {
                     // Pictures live under <base>Pics/<schoolCode>/<picture>. Class recipients
@@ -1618,7 +1618,6 @@ public class ViewDetailsActivity extends BaseActivity {
      */
     public void loadWork(int workId) {
         JsonObject jsonObject = new JsonObject();
-        Calendar calendar = Calendar.getInstance();
         jsonObject.addProperty("WorkId", workId);
         jsonObject.addProperty("StudentId", PrefsHelper.getStudentId(this));
         jsonObject.addProperty("DbCon", PrefsHelper.getDbCon(this));

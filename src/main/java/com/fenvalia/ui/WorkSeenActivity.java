@@ -23,6 +23,8 @@ import com.fenvalia.utils.DateUtils;
 import com.fenvalia.utils.LoadingDialog;
 import com.fenvalia.utils.PrefsHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -95,12 +97,12 @@ public class WorkSeenActivity extends BaseActivity {
                         // none either.
                         if (!response.body().get("ScheduleAttends").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("ScheduleAttends");
-                            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                            GsonBuilder gsonBuilder = new GsonBuilder();
                             gsonBuilder.setLenient();
                             // Fields of primitive boolean type in WorkSeenRecord are read through
                             // BooleanTypeAdapter.
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                            com.google.gson.Gson gson = gsonBuilder.create();
+                            Gson gson = gsonBuilder.create();
                             ArrayList<WorkSeenRecord> workSeenRecords = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -142,9 +144,9 @@ public class WorkSeenActivity extends BaseActivity {
             View view;
             if (!TextUtils.isEmpty(workSeenRecords.get(i).getSeenAt())) {
                 view = layoutInflater.inflate(R.layout.layout_textview, mLayoutSeenBy, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
-                ImageView imgDetail = (ImageView) view.findViewById(R.id.imgHomework);
-                TextView txtSeenAt = (TextView) view.findViewById(R.id.txtSeenAt);
+                TextView txtName = view.findViewById(R.id.txtName);
+                ImageView imgDetail = view.findViewById(R.id.imgHomework);
+                TextView txtSeenAt = view.findViewById(R.id.txtSeenAt);
                 // Runs of whitespace are collapsed before parsing with "MMM dd yyyy hh:mma". For
                 // example, "Mar 05 2021  09:30AM" becomes "Mar 05 2021 09:30AM" and is shown as
                 // "Mar 05 2021 9:30AM".
@@ -163,7 +165,7 @@ public class WorkSeenActivity extends BaseActivity {
                 mLayoutSeenBy.addView(view);
             } else {
                 view = layoutInflaterNotSeen.inflate(R.layout.layout_textview, mLayoutNotSeen, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
+                TextView txtName = view.findViewById(R.id.txtName);
                 txtName.setText(workSeenRecords.get(i).getName());
                 mLayoutNotSeen.addView(view);
             }
@@ -182,10 +184,10 @@ public class WorkSeenActivity extends BaseActivity {
             View view;
             if (workSeenRecords.get(i).isSubmitted()) {
                 view = layoutInflater.inflate(R.layout.layout_textview, mLayoutSeenBy, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
-                ImageView imgDetail = (ImageView) view.findViewById(R.id.imgHomework);
-                TextView txtSubmittedOn = (TextView) view.findViewById(R.id.txtSubmittedOn);
-                TextView txtSeenAt = (TextView) view.findViewById(R.id.txtSeenAt);
+                TextView txtName = view.findViewById(R.id.txtName);
+                ImageView imgDetail = view.findViewById(R.id.imgHomework);
+                TextView txtSubmittedOn = view.findViewById(R.id.txtSubmittedOn);
+                TextView txtSeenAt = view.findViewById(R.id.txtSeenAt);
                 if (!TextUtils.isEmpty(workSeenRecords.get(i).getSeenAt())) {
                     // Here the seen time is parsed with "MM/dd/yyyy hh:mm:ss aa", unlike the
                     // attendee list. For example, "03/05/2021 09:30:15 AM" is shown as "Mar 05
@@ -196,7 +198,6 @@ public class WorkSeenActivity extends BaseActivity {
                     txtSeenAt.setVisibility(View.GONE);
                 if (workSeenRecords.get(i).isSubmitted()) {
                     imgDetail.setVisibility(View.VISIBLE);
-                    DateUtils.convertDateTime("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma");
                     // getSubmittedAt must be non-null for a submitted record, because replaceAll
                     // is called on it.
                     txtSubmittedOn.setText("Submitted on : " + DateUtils.convertDateTime("MMM dd yyyy hh:mma", workSeenRecords.get(i).getSubmittedAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
@@ -215,10 +216,9 @@ public class WorkSeenActivity extends BaseActivity {
                 mLayoutWorkSubmittedBy.addView(view);
             } else if (!TextUtils.isEmpty(workSeenRecords.get(i).getSeenAt())) {
                 view = layoutInflater.inflate(R.layout.layout_textview, mLayoutSeenBy, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
-                ImageView imgDetail = (ImageView) view.findViewById(R.id.imgHomework);
-                TextView txtSubmittedOn = (TextView) view.findViewById(R.id.txtSubmittedOn);
-                TextView txtSeenAt = (TextView) view.findViewById(R.id.txtSeenAt);
+                TextView txtName = view.findViewById(R.id.txtName);
+                ImageView imgDetail = view.findViewById(R.id.imgHomework);
+                TextView txtSeenAt = view.findViewById(R.id.txtSeenAt);
 
                 if (!TextUtils.isEmpty(workSeenRecords.get(i).getSeenAt())) {
                     txtSeenAt.setText("Seen at : " + DateUtils.convertDateTime("MM/dd/yyyy hh:mm:ss aa", workSeenRecords.get(i).getSeenAt().replaceAll("\\s+", " "), "MMM dd yyyy h:mma"));
@@ -238,7 +238,7 @@ public class WorkSeenActivity extends BaseActivity {
                 mLayoutSeenBy.addView(view);
             } else {
                 view = layoutInflaterNotSeen.inflate(R.layout.layout_textview, mLayoutNotSeen, false);
-                TextView txtName = (TextView) view.findViewById(R.id.txtName);
+                TextView txtName = view.findViewById(R.id.txtName);
                 txtName.setText(workSeenRecords.get(i).getName());
                 mLayoutNotSeen.addView(view);
             }
@@ -276,10 +276,10 @@ public class WorkSeenActivity extends BaseActivity {
                     } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("WorkSeens").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("WorkSeens");
-                            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                            GsonBuilder gsonBuilder = new GsonBuilder();
                             gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
-                            com.google.gson.Gson gson = gsonBuilder.create();
+                            Gson gson = gsonBuilder.create();
                             ArrayList<WorkSeenRecord> workSeenRecords = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -335,10 +335,6 @@ public class WorkSeenActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.ID"))
                 workId = getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.ID");
-            if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CLASS_ID")) {
-                getIntent().getExtras().getInt("RadicalSeedsDemo.intent.extra.CLASS_ID");
-
-            }
             if (getIntent().getExtras().containsKey("RadicalSeedsDemo.intent.extra.CALL_FROM")) {
                 callFrom = getIntent().getExtras().getString("RadicalSeedsDemo.intent.extra.CALL_FROM");
                 // The match ignores letter case, and every other value falls through to work-seen

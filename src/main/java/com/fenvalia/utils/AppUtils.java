@@ -24,7 +24,6 @@ public class AppUtils {
     public static final String EXTRA_TITLE = "extra_title";
     public static final String KEY_TITLE = EXTRA_TITLE;
     public static final String EXTRA_IMAGE_PATH = "extra_image_path";
-    public static final String view_image = EXTRA_IMAGE_PATH;
     public static final String EXTRA_SOLUTION_FILE = "extra_solution_file";
     public static final String KEY_SOLUTION = EXTRA_SOLUTION_FILE;
     public static final String EXTRA_YOUTUBE_ID = "extra_youtube_id";
