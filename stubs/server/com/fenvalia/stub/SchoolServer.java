@@ -641,9 +641,9 @@ public class SchoolServer {
 
     /** Students whose name holds the text; a teacher (TeacherId not -1) finds only those of the classes they teach. */
     private JsonObject searchStudent(JsonObject body) {
-        String text = text(body, "Searchstring").toLowerCase(Locale.ENGLISH);
+        String query = text(body, "Searchstring").toLowerCase(Locale.ENGLISH);
         int teacherId = number(body, "TeacherId");
-        return success("Students", array(all("Students", s -> s.get("Name").getAsString().toLowerCase(Locale.ENGLISH).contains(text)
+        return success("Students", array(all("Students", s -> s.get("Name").getAsString().toLowerCase(Locale.ENGLISH).contains(query)
                 && (teacherId == -1 || first("TeacherClasses", tc -> tc.get("TeacherId").getAsInt() == teacherId
                 && tc.get("ClassId").equals(s.get("ClassId"))) != null))));
     }

@@ -112,11 +112,11 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
                 myCal.add(Calendar.DAY_OF_YEAR, i);
                 Date d = myCal.getTime();
                 String day = (String) DateFormat.format("EEE", d);
-                String dateDay = (String) DateFormat.format("dd", d);
+                String dayOfMonth = (String) DateFormat.format("dd", d);
                 // Every item carries the day-of-month of the passed date, not of its own day. The
                 // strip adapter gets this value on each item alongside that item's own day number.
-                String SelectedDay = (String) DateFormat.format("dd", date);
-                dayList.add(new DayItem(day, dateDay, SelectedDay, myCal.getTimeInMillis()));
+                String selectedDayOfMonth = (String) DateFormat.format("dd", date);
+                dayList.add(new DayItem(day, dayOfMonth, selectedDayOfMonth, myCal.getTimeInMillis()));
             }
             // Filters with the English short weekday name of the passed date, for example "Wed",
             // the form that filterClassesByDay cuts server day names down to, whatever the locale.
@@ -657,7 +657,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
         // The picker is shown through the support fragment manager, so context must be an
         // AppCompatActivity. It always opens on today, not on the last picked day.
         datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-        AppUtils.attachDatePicker(context, datePickerDialog);
+        AppUtils.tintDatePicker(context, datePickerDialog);
     }
 
     @Override
@@ -701,7 +701,7 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
         bindViews(v);
         fab = v.findViewById(R.id.fab);
@@ -759,10 +759,10 @@ public class AllTeacherTimeTableFragment extends BackPressHandler implements Dat
         int id = item.getItemId();
         if (id == 1) {
             FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-            ArrayList<MenuOption> moon = new ArrayList<>();
-            moon.add(new MenuOption(R.drawable.syllabus, "Syllbus", "#bcbc51"));
-            moon.add(new MenuOption(R.drawable.homework, "Work", "#aa6eab"));
-            OptionsDialog dialog = new OptionsDialog(context, moon);
+            ArrayList<MenuOption> options = new ArrayList<>();
+            options.add(new MenuOption(R.drawable.syllabus, "Syllbus", "#bcbc51"));
+            options.add(new MenuOption(R.drawable.homework, "Work", "#aa6eab"));
+            OptionsDialog dialog = new OptionsDialog(context, options);
             dialog.show(fragmentManager, "");
         }
         return super.onOptionsItemSelected(item);

@@ -387,18 +387,18 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                                     builder.setLenient();
                                     builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     final Gson gson = builder.create();
-                                    ArrayList<Notice> previousWorkModelArrayList = new ArrayList<>();
+                                    ArrayList<Notice> notices = new ArrayList<>();
                                     if (jsonArray.size() > 0) {
                                         for (int i = 0; i < jsonArray.size(); i++) {
-                                            Notice workModel = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
-                                            previousWorkModelArrayList.add(workModel);
+                                            Notice notice = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
+                                            notices.add(notice);
 
                                             // chunkStart changes only after the loop, so on the
                                             // first page this compares the running count with 10.
                                             // For example, a first page of 7 leaves paging off,
                                             // while 12 turns it on. Any non-empty later page turns
                                             // it on.
-                                            if (chunkStart == -1 && previousWorkModelArrayList.size() < 10) {
+                                            if (chunkStart == -1 && notices.size() < 10) {
                                                 canLoadMore = false;
                                             } else {
                                                 canLoadMore = true;
@@ -409,11 +409,11 @@ public class HomeworkNoticeFragment extends BackPressHandler {
                                                 // The last notice's id becomes ChunkStart for the
                                                 // next request, which assumes the server returns
                                                 // notices in paging order.
-                                                chunkStart = workModel.getId();
+                                                chunkStart = notice.getId();
                                             }
                                         }
 
-                                        noticeAdapter.addNotices(previousWorkModelArrayList);
+                                        noticeAdapter.addNotices(notices);
                                         noticeAdapter.refresh();
                                     } else {
                                         // An empty chunk ends paging. The no-record layout appears
@@ -548,9 +548,9 @@ public class HomeworkNoticeFragment extends BackPressHandler {
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
-        super.onCreate(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 }

@@ -81,19 +81,19 @@ public class PreviousHomeworkFragment extends Fragment {
      * teacher class's history; the result replaces or starts the list through showWorks.
      */
     private void requestStudentWorks() {
-        JsonObject _req = new JsonObject();
+        JsonObject request = new JsonObject();
         Calendar startCal = Calendar.getInstance();
         // EffectiveDate is tomorrow, so works due today are still included; for example, on Mar
         // 04, 2024 it sends "Mar 05, 2024".
         startCal.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.formatDate("MMM dd, yyyy", startCal.getTimeInMillis());
 
-        _req.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
-        _req.addProperty("EffectiveDate", effectiveDate);
-        _req.addProperty("EffectiveText", "PENDING");
-        _req.addProperty("StudentId", studentId);
+        request.addProperty("DbCon", PrefsHelper.getDbCon(getActivity()));
+        request.addProperty("EffectiveDate", effectiveDate);
+        request.addProperty("EffectiveText", "PENDING");
+        request.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(getActivity()).getService().getPendingWorks(AppUtils.getToken(getActivity()), _req).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(getActivity()).getService().getPendingWorks(AppUtils.getToken(getActivity()), request).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -82,7 +82,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
      * response, or a failed or rejected request, sets it again, so scrolling cannot start a second
      * request while one is pending.
      */
-    private boolean isLoading = true;
+    private boolean canLoadNextPage = true;
     private String userTeacherId, className;
 
     @Override
@@ -276,9 +276,9 @@ public class PreviousNoticeFragment extends BackPressHandler {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
-                // Guards against overlapping requests; see isLoading.
-                if (isLoading) {
-                    isLoading = false;
+                // Guards against overlapping requests; see canLoadNextPage.
+                if (canLoadNextPage) {
+                    canLoadNextPage = false;
                     if (!TextUtils.isEmpty(parentId))
                         loadNoticesByParent(parentId);
                     else if (canLoadMore)
@@ -298,7 +298,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                         } else {
                             // Restored because no request was sent, so a later scroll can try
                             // again.
-                            isLoading = true;
+                            canLoadNextPage = true;
                             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                         }
                 }
@@ -355,9 +355,9 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                         // With ChunkSize 20, a first reply of 7 ends paging, while
                                         // a first reply of 15 allows another request.
                                         if (chunkStart == -1 && array.size() < 10) {
-                                            isLoading = false;
+                                            canLoadNextPage = false;
                                         } else
-                                            isLoading = true;
+                                            canLoadNextPage = true;
                                         // The last notice's id becomes the ChunkStart sent with
                                         // the next request.
                                         if (i == array.size() - 1)
@@ -371,7 +371,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                     // An empty batch ends paging. The no-record view replaces the
                                     // list only when the very first chunk is empty; an empty later
                                     // chunk leaves the loaded notices on screen.
-                                    isLoading = false;
+                                    canLoadNextPage = false;
                                     if (chunkStart == -1) {
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
                                         mRecyclerView.setVisibility(View.GONE);
@@ -382,13 +382,13 @@ public class PreviousNoticeFragment extends BackPressHandler {
                             }
                         }
                     } else {
-                        isLoading = true;
+                        canLoadNextPage = true;
                         Toast.makeText(context,
                                 response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    isLoading = true;
+                    canLoadNextPage = true;
                     Toast.makeText(context,
                             response.message(),
                             Toast.LENGTH_SHORT).show();
@@ -400,7 +400,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (!isAdded()) return;
-                isLoading = true;
+                canLoadNextPage = true;
                 Toast.makeText(context,
                         getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
@@ -438,9 +438,9 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                     final Notice notice = gson.fromJson(array.get(i).getAsJsonObject(), Notice.class);
                                     notices.add(notice);
                                     if (chunkStart == -1 && array.size() < 10) {
-                                        isLoading = false;
+                                        canLoadNextPage = false;
                                     } else
-                                        isLoading = true;
+                                        canLoadNextPage = true;
                                     if (i == array.size() - 1)
                                         chunkStart = notice.getId();
                                 }
@@ -451,7 +451,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
-                                isLoading = false;
+                                canLoadNextPage = false;
                                 if (chunkStart == -1) {
                                     mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     mRecyclerView.setVisibility(View.GONE);
@@ -459,12 +459,12 @@ public class PreviousNoticeFragment extends BackPressHandler {
                             }
                         }
                     } else {
-                        isLoading = true;
+                        canLoadNextPage = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    isLoading = true;
+                    canLoadNextPage = true;
                     Toast.makeText(context,
                             response.message(), Toast.LENGTH_SHORT).show();
                 }
@@ -475,7 +475,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (!isAdded()) return;
-                isLoading = true;
+                canLoadNextPage = true;
                 Toast.makeText(context,
                         getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
@@ -519,9 +519,9 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                         final Notice notice = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
                                         notices.add(notice);
                                         if (chunkStart == -1 && jsonArray.size() < 10) {
-                                            isLoading = false;
+                                            canLoadNextPage = false;
                                         } else
-                                            isLoading = true;
+                                            canLoadNextPage = true;
                                         if (i == jsonArray.size() - 1)
                                             chunkStart = notice.getId();
                                     }
@@ -530,7 +530,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                     mLayoutNoRecord.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                 } else {
-                                    isLoading = false;
+                                    canLoadNextPage = false;
                                     if (chunkStart == -1) {
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
                                         mRecyclerView.setVisibility(View.GONE);
@@ -538,11 +538,11 @@ public class PreviousNoticeFragment extends BackPressHandler {
                                 }
                             }
                         } else {
-                            isLoading = true;
+                            canLoadNextPage = true;
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        isLoading = true;
+                        canLoadNextPage = true;
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                     if (mProgressDialog != null)
@@ -552,7 +552,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (!isAdded()) return;
-                    isLoading = true;
+                    canLoadNextPage = true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null)
                         mProgressDialog.dismiss(context);
@@ -560,7 +560,7 @@ public class PreviousNoticeFragment extends BackPressHandler {
             });
         } else {
             // Restored because no request was sent, so a later scroll can try again.
-            isLoading = true;
+            canLoadNextPage = true;
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }

@@ -96,7 +96,7 @@ public class StudentListFragment extends BackPressHandler {
      * Cleared when the list arrives in the arguments, which hides the info menu item even for user
      * type 1.
      */
-    private boolean showAddMenu = true;
+    private boolean showInfoMenu = true;
     /**
      * Full list as last loaded or passed in, empty before any arrives. Search builds new filtered
      * lists from it and never changes it. Sorting by name reorders it in place, so a cleared search
@@ -137,7 +137,7 @@ public class StudentListFragment extends BackPressHandler {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item id 1 is the one handled in onOptionsItemSelected.
-        if (PrefsHelper.getUserType(context) == 1 && showAddMenu) {
+        if (PrefsHelper.getUserType(context) == 1 && showInfoMenu) {
             MenuItem actionMenuItem = menu.add(Menu.NONE, 1, 1, "");
             actionMenuItem.setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS
                     | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -344,9 +344,9 @@ public class StudentListFragment extends BackPressHandler {
         progressDialog = new LoadingDialog(context, "Please wait...");
 
         // A list in the arguments replaces the server load. invalidateOptionsMenu rebuilds the
-        // menu so the cleared showAddMenu takes effect.
+        // menu so the cleared showInfoMenu takes effect.
         if (getArguments() != null && getArguments().containsKey("RadicalSeedsDemo.intent.extra.diary_item")) {
-            showAddMenu = false;
+            showInfoMenu = false;
             students = getArguments().getParcelableArrayList("RadicalSeedsDemo.intent.extra.diary_item");
             if (students.size() > 0) {
                 adapter.addItems(students);
@@ -362,8 +362,8 @@ public class StudentListFragment extends BackPressHandler {
         // loaded, the adapter is left as it is. Returning true consumes only the search action.
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ArrayList<Student> filter = new ArrayList<>();
                     if (students != null && students.size() > 0) {
                         for (int j = 0; j < students.size(); j++) {
@@ -389,12 +389,12 @@ public class StudentListFragment extends BackPressHandler {
         // whole students list.
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     ArrayList<Student> filter = new ArrayList<>();
                     if (students != null && students.size() > 0) {
@@ -439,13 +439,13 @@ public class StudentListFragment extends BackPressHandler {
         }
         progressDialog.show();
         try {
-            JsonObject jobj = new JsonObject();
-            jobj.addProperty("DbCon", PrefsHelper.getDbCon(context));
-            jobj.addProperty("ClassId", classId);
-            jobj.addProperty("SortBy", sortBy);
-            jobj.addProperty("SubjectId", -1);
+            JsonObject request = new JsonObject();
+            request.addProperty("DbCon", PrefsHelper.getDbCon(context));
+            request.addProperty("ClassId", classId);
+            request.addProperty("SortBy", sortBy);
+            request.addProperty("SubjectId", -1);
 
-            ApiClient.getInstance(context).getService().getStudentList(AppUtils.getToken(getActivity()), jobj)
+            ApiClient.getInstance(context).getService().getStudentList(AppUtils.getToken(getActivity()), request)
                     .enqueue(new Callback<JsonObject>() {
 
                         @Override
@@ -512,7 +512,7 @@ public class StudentListFragment extends BackPressHandler {
     }
 
     @OnClick(R.id.fab)
-    public void OnClick(View view) {
+    public void onClick(View view) {
         // The Butter Knife binding routes only the fab here.
         if (view.getId() == R.id.fab)
             showSortDialog();
@@ -621,10 +621,10 @@ public class StudentListFragment extends BackPressHandler {
         // ignored.
         SortStudentDialog dialog = new SortStudentDialog(sortMode, new SortStudentDialog.OnSortListener() {
             @Override
-            public void onSortSelected(String sort_by) {
-                switch (sort_by) {
+            public void onSortSelected(String sortOption) {
+                switch (sortOption) {
                     case "Name":
-                        sortBy = sort_by;
+                        sortBy = sortOption;
                         sortMode = 2;
 
                         // Sorts the full list, so an active search filter is replaced by the whole
@@ -642,7 +642,7 @@ public class StudentListFragment extends BackPressHandler {
                         break;
                     case "RollNo":
                         sortMode = 1;
-                        sortBy = sort_by;
+                        sortBy = sortOption;
 
                         loadStudents();
                         break;

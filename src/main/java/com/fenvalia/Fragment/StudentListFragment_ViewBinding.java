@@ -33,14 +33,14 @@ public class StudentListFragment_ViewBinding implements Unbinder {
     target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
     target.mRecyclerTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerTime'", RecyclerView.class);
     target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    // Debounced clicks are forwarded to the fragment's OnClick.
+    // Debounced clicks are forwarded to the fragment's onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);

@@ -33,9 +33,9 @@ public class TestSubjectDetailFragment extends Fragment {
             JsonArray array = JsonParser.parseString(results).getAsJsonArray();
             for (JsonElement result : array) {
                 StringBuilder row = new StringBuilder();
-                for (Map.Entry<String, JsonElement> value : result.getAsJsonObject().entrySet()) {
+                for (Map.Entry<String, JsonElement> field : result.getAsJsonObject().entrySet()) {
                     if (row.length() > 0) row.append("   ");
-                    row.append(value.getValue().isJsonNull() ? "" : value.getValue().getAsString());
+                    row.append(field.getValue().isJsonNull() ? "" : field.getValue().getAsString());
                 }
                 rows.add(row.toString());
             }

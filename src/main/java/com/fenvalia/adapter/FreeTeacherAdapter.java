@@ -19,7 +19,7 @@ public class FreeTeacherAdapter extends RecyclerView.Adapter<FreeTeacherAdapter.
     private final ItemClickListener listener;
 
     public interface ItemClickListener {
-        void onItemClick(View view, FreeTeacher obj);
+        void onItemClick(View view, FreeTeacher teacher);
     }
 
     public FreeTeacherAdapter(ItemClickListener listener) {

@@ -36,7 +36,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         notifyDataSetChanged();
     }
 
-    public void setItems(ArrayList<NotificationItem> page) {
+    public void addItems(ArrayList<NotificationItem> page) {
         items.addAll(page);
     }
 

@@ -19,7 +19,7 @@ public class NotificationFilterDialog extends DialogFragment {
     private final OnFilterListener listener;
 
     public interface OnFilterListener {
-        void onFilterSelected(int which);
+        void onFilterSelected(int status);
     }
 
     public NotificationFilterDialog(Context context, int currentStatusId, OnFilterListener listener) {

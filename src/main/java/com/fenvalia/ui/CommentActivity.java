@@ -160,8 +160,8 @@ public class CommentActivity extends BaseActivity {
         publicCheckBox = findViewById(R.id.chkIsPublic);
         publicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isPublic = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isPublic = isChecked;
             }
         });
 
@@ -178,12 +178,12 @@ public class CommentActivity extends BaseActivity {
 
         mEdtAddComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().isEmpty())
                     mImgAddComment.setImageResource(R.drawable.ic_approved_grey);
                 else
@@ -247,7 +247,7 @@ public class CommentActivity extends BaseActivity {
                                 .setNegativeButton("No", null)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         if (NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
                                             deleteComment(model.getId());
                                         } else {
@@ -322,7 +322,7 @@ public class CommentActivity extends BaseActivity {
                                 .setNegativeButton("No", null)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         if (NetworkUtils.isNetworkAvailable(CommentActivity.this)) {
                                             deleteSubComment(bean.get("SubId").getAsString());
                                         } else {
@@ -584,10 +584,10 @@ public class CommentActivity extends BaseActivity {
                                         for (int i = 0; i < commentsArray.size(); i++) {
                                             JsonObject jsonObject = commentsArray.get(i).getAsJsonObject();
                                             CommentModel model = gson.fromJson(jsonObject, CommentModel.class);
-                                            String newDate1 = DateUtils.convertDateTime("MMM dd yyyy hh:mma"
+                                            String formattedDate = DateUtils.convertDateTime("MMM dd yyyy hh:mma"
                                                     , model.getDate().replaceAll("\\s+", " ")
                                                     , "MMM dd, yyyy  hh:mmaa");
-                                            model.setDate(newDate1);
+                                            model.setDate(formattedDate);
                                             model.setReply(jsonObject.get("Reply").getAsJsonArray().toString());
                                             comments.add(model);
                                         }

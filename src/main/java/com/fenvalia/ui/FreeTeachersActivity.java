@@ -176,7 +176,7 @@ public class FreeTeachersActivity extends BaseActivity {
         });
         adapter = new FreeTeacherAdapter(new FreeTeacherAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(View view, FreeTeacher obj) {
+            public void onItemClick(View view, FreeTeacher teacher) {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -197,7 +197,7 @@ public class NotificationActivity extends BaseActivity {
                                                 hasMoreRecords=false;
                                             }
                                         }
-                                        adapter.setItems(items);
+                                        adapter.addItems(items);
                                         adapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);
                                         mRecyclerNotification.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class NotificationActivity extends BaseActivity {
                 });
     }
     @OnClick({R.id.fab})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab:
                 FragmentManager fm = getSupportFragmentManager();
@@ -280,14 +280,14 @@ public class NotificationActivity extends BaseActivity {
                 // list and starts the reload before the title changes.
                 new NotificationFilterDialog(this, statusId, new NotificationFilterDialog.OnFilterListener() {
                     @Override
-                    public void onFilterSelected(int which) {
-                        statusId=which;
+                    public void onFilterSelected(int status) {
+                        statusId=status;
                         chunkStart=-1;
                         adapter.clear();
                         loadNotifications();
                         // Titles follow statusId: 0 unread, 1 read, -1 all. Any other value keeps
                         // the old title.
-                        switch (which){
+                        switch (status){
                             case 0:
                                 getSupportActionBar().setTitle("Notifications(Unread)");
                                 break;

@@ -129,8 +129,7 @@ public class TimeTableActivity extends  BaseActivity {
                 // Highlights the tapped cell right away. The strip is rebuilt just after, centred
                 // on the tapped date.
                 TextView textView = view.findViewById(R.id.txtDate);
-                int color1 = AppUtils.getColor(context, android.R.color.white);
-                textView.setTextColor(color1);
+                textView.setTextColor(AppUtils.getColor(context, android.R.color.white));
                 textView.setBackgroundColor(AppUtils.getColor(context, R.color.theme_primary));
                 filterEntriesByDay(DateUtils.formatDate("EEE", item.timeMillis));
                 // Rebuilds the week around the tapped day. Tapping a day in the same week gives
@@ -588,14 +587,13 @@ public class TimeTableActivity extends  BaseActivity {
             // Sort by sort key; entries without a start time come last, in their loaded order
             Collections.sort(entries, new Comparator<TimetableEntry>() {
                 @Override
-                public int compare(TimetableEntry entry2, TimetableEntry entry1) {
-                    if (entry2.getStartTime() != null && entry1.getStartTime() != null) {
-                        // The parameters are named in reverse, but the first argument is the
-                        // receiver, so the order is ascending by sort key. Collections.sort is
-                        // stable, so entries that compare equal keep their loaded order.
-                        return entry2.getSortKey().compareTo(entry1.getSortKey());
+                public int compare(TimetableEntry first, TimetableEntry second) {
+                    if (first.getStartTime() != null && second.getStartTime() != null) {
+                        // The order is ascending by sort key. Collections.sort is stable, so
+                        // entries that compare equal keep their loaded order.
+                        return first.getSortKey().compareTo(second.getSortKey());
                     }
-                    return Boolean.compare(entry2.getStartTime() == null, entry1.getStartTime() == null);
+                    return Boolean.compare(first.getStartTime() == null, second.getStartTime() == null);
                 }
             });
 
@@ -694,6 +692,6 @@ public class TimeTableActivity extends  BaseActivity {
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.show(ft, "date_dialog");
 
-        AppUtils.attachDatePicker(TimeTableActivity.this, dialog);
+        AppUtils.tintDatePicker(TimeTableActivity.this, dialog);
     }
 }

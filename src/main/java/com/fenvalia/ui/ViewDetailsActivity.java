@@ -851,8 +851,8 @@ public class ViewDetailsActivity extends BaseActivity {
      */
     private String getMimeType(String url) {
         String type = null;
-        String[] strArray = url.split("\\.");
-        String extension = strArray[strArray.length - 1];
+        String[] parts = url.split("\\.");
+        String extension = parts[parts.length - 1];
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }

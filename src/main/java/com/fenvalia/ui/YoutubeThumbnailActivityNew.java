@@ -95,9 +95,9 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         TabLayout.Tab firstTab = tabLayout.newTab();
         firstTab.setText("Teacher Videos");
         tabLayout.addTab(firstTab);
-        TabLayout.Tab secondTabs = tabLayout.newTab();
-        secondTabs.setText("General Videos");
-        tabLayout.addTab(secondTabs);
+        TabLayout.Tab secondTab = tabLayout.newTab();
+        secondTab.setText("General Videos");
+        tabLayout.addTab(secondTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mPager.setVisibility(View.VISIBLE);
 

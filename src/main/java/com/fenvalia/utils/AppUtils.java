@@ -96,7 +96,7 @@ public class AppUtils {
     /**
      * Gives a date picker that has just been shown the app's colours.
      */
-    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
+    public static void tintDatePicker(Context context, DatePickerDialog dialog) {
         dialog.setAccentColor(getColor(context, R.color.theme_primary));
     }
 }
