@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -114,6 +117,18 @@ public abstract class ServerTest {
             Thread.sleep(5);
         }
         fail("server calls still running");
+    }
+
+    /** The screen an intent opens and its extras (keys without their prefix, Strings quoted). */
+    protected static String opened(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        StringBuilder text = new StringBuilder(name.substring(name.lastIndexOf('.') + 1));
+        Bundle extras = intent.getExtras();
+        Map<String, Object> sorted = new TreeMap<>();
+        for (String key : extras.keySet()) sorted.put(key.replace(X, ""), extras.get(key));
+        sorted.forEach((key, value) -> text.append(' ').append(key).append('=')
+                .append(value instanceof String ? "\"" + value + "\"" : value));
+        return text.toString();
     }
 
     /** The text each row of the list shows, its texts joined by " | ". */

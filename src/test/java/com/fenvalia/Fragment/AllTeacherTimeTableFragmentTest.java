@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -33,9 +32,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,18 +139,6 @@ public class AllTeacherTimeTableFragmentTest extends ServerTest {
         assertNull(tap(fragment, row, R.id.img_category));
         choose(shown(ClassTimetableDialog.class), option - 1);
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    /** The screen an intent opens and its extras (keys without their prefix, Strings quoted). */
-    private static String opened(Intent intent) {
-        String name = intent.getComponent().getClassName();
-        StringBuilder text = new StringBuilder(name.substring(name.lastIndexOf('.') + 1));
-        Bundle extras = intent.getExtras();
-        Map<String, Object> sorted = new TreeMap<>();
-        for (String key : extras.keySet()) sorted.put(key.replace(X, ""), extras.get(key));
-        sorted.forEach((key, value) -> text.append(' ').append(key).append('=')
-                .append(value instanceof String ? "\"" + value + "\"" : value));
-        return text.toString();
     }
 
     private static String today(String pattern) {
